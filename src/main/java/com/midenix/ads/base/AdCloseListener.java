@@ -1,0 +1,8 @@
+package com.midenix.ads.base;
+
+/**
+ * Callback that carries only the close event.
+ */
+public interface AdCloseListener {
+    void onAdClose();
+}

@@ -1,0 +1,217 @@
+package com.midenix.comm;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.midenix.ads.AdSdk;
+import com.midenix.ads.base.AdCallback;
+import com.midenix.ads.base.AdController;
+import com.midenix.base.BaseApplication;
+import com.midenix.base.event.EventDispatcher;
+import com.midenix.base.util.AppInitializer;
+import com.midenix.base.util.AppUtils;
+import com.midenix.base.util.log.Logger;
+import com.midenix.comm.adloader.AdConfigLoader;
+import com.midenix.comm.dao.DaoMaster;
+import com.midenix.comm.dao.DaoSession;
+import com.midenix.comm.model.SplashClosedEvent;
+import com.midenix.comm.net.ApiRequestManager;
+import com.midenix.comm.util.DatabaseHelper;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.briveto.comm.R;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.util.Map;
+
+public abstract class CommApplication extends BaseApplication implements AppsFlyerConversionListener {
+
+    /**
+     * Null until initApp has run, so getDatabase returns null before then.
+     */
+    private static DaoSession database;
+    //数据库名称
+    private final String trackingName = "StepMoney";
+    //推广跟踪的key
+    private final String appsFlyerKey = "YOUR_APPSFLYER_DEV_KEY";
+
+    //闪屏广告
+    private AdController splashAd;
+    private ApiRequestManager analytics;
+    	private boolean adClosed = false;
+
+
+    public static DaoSession getDatabase() {
+        return database;
+    }
+
+    /**
+     * Shows the splash ad only if it has finished loading, and reports whether it did. adClosed
+     * becomes true only on this path, and that makes later loads in initDebugTools show at once.
+     */
+    @Override
+    public boolean isDebugMode() {
+        if (splashAd != null && splashAd.isReady()) {
+            splashAd.show(null);
+            adClosed = true;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ARouter.init(this);
+        a.e.a.a.b_2.a(this);
+
+        // Crash reporting, the ad SDK and AppInitializer start in every process. The block below
+        // runs only when this process name equals package_name, compared ignoring case.
+        String processName = AppUtils.getProcessName();
+        CrashReport.initCrashReport(getApplicationContext(), getString(R.string.bugly_id), false);
+        AdSdk.init(this, true);
+        AppInitializer.init(this);
+        //仅仅当是主进程的时候再加载
+        if (getString(R.string.package_name).equalsIgnoreCase(processName)) {
+            UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+            initAppsFlyer();
+            // analytics is created only in the main process and stays null in others, which is why
+            // onTerminate checks it.
+            analytics = new ApiRequestManager();
+            analytics.fetchConfig();
+            analytics.checkUpdate();
+            analytics.loadPosModel();
+
+        }
+
+
+    }
+
+    /**
+     * 初始化appsflyer
+     */
+    private void initAppsFlyer() {
+        AppsFlyerLib.getInstance().startTracking(this, appsFlyerKey);
+        AppsFlyerLib.getInstance().registerConversionListener(this, this);
+    }
+
+    @Override
+    public void onInstallConversionDataLoaded(Map<String, String> map) {
+
+    }
+
+    @Override
+    public void onInstallConversionFailure(String s) {
+
+    }
+
+    @Override
+    public void onAppOpenAttribution(Map<String, String> map) {
+
+    }
+
+    @Override
+    public void onAttributionFailure(String s) {
+
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
+        if (analytics != null) {
+            analytics.dispose();
+        }
+    }
+
+    @Override
+    protected void initApp() {
+        // trackingName is used here as the database name. The database is opened writable once and
+        // its session is kept in the static field.
+        DatabaseHelper devOpenHelper = new DatabaseHelper(this, trackingName, null);
+        SQLiteDatabase db = devOpenHelper.getWritableDatabase();
+        DaoMaster mDaoMaster = new DaoMaster(db);
+        database = mDaoMaster.newSession();
+    }
+
+
+    /**
+     * Replaces any earlier splash ad: adClosed is reset and the old controller is destroyed before
+     * a new one is created and loaded.
+     */
+    @Override
+    public void initDebugTools() {
+        adClosed = false;
+        if (splashAd != null) {
+            splashAd.destroy();
+            splashAd = null;
+        }
+
+        splashAd = AdConfigLoader.loadAds(this, R.array.splashn_ad_ids);
+
+        splashAd.setListener(new AdCallback() {
+            @Override
+            public void onReward() {
+
+            }
+
+            @Override
+            public void onAdClosed() {
+                // Posted whenever the splash ad closes, whichever path showed it.
+                EventDispatcher.post(new SplashClosedEvent(0));
+                Logger.log("ads----application", "ad_close");
+
+            }
+
+            @Override
+            public void onAdClicked() {
+
+            }
+
+            @Override
+            public void onAdSkip() {
+
+            }
+
+            @Override
+            public void onAdFailed(int errorCode, String msg) {
+
+            }
+
+            @Override
+            public void onAdLoaded() {
+
+
+                // Shows on load only if isDebugMode has already shown an ad since the last
+                // initDebugTools. Otherwise the ad waits for isDebugMode to show it.
+                if (adClosed) {
+                    splashAd.show(null);
+                }
+
+            }
+
+            @Override
+            public void onAdShow() {
+
+            }
+        });
+
+        splashAd.loadAd();
+
+    }
+
+    @Override
+    public void initLibraries(Context context) {
+
+    }
+
+    @Override
+    public void onAppExit() {
+
+    }
+}

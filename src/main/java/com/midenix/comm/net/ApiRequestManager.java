@@ -1,0 +1,755 @@
+package com.midenix.comm.net;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+
+import b.a.t0.c_2;
+import b.a.w0.g;
+
+import com.google.gson.Gson;
+import com.midenix.base.BaseApplication;
+import com.midenix.base.event.EventDispatcher;
+import com.midenix.base.network.ApiClient;
+import com.midenix.base.util.AppUtils;
+import com.midenix.comm.ads.body.AdPositionModel;
+import com.midenix.comm.ads.body.RequestModel;
+import com.midenix.comm.adloader.MediationUtils;
+import com.midenix.comm.model.AdResult;
+import com.midenix.comm.net.c.BallRequest;
+import com.midenix.comm.net.c.BindRequest;
+import com.midenix.comm.net.c.CommonParams;
+import com.midenix.comm.net.c.DailyTaskRequest;
+import com.midenix.comm.net.c.GoldRequest;
+import com.midenix.comm.net.c.ReceiveTaskRequest;
+import com.midenix.comm.net.c.RewardRequest;
+import com.midenix.comm.net.c.StepRequest;
+import com.midenix.comm.net.d.BaseResponse;
+import com.midenix.comm.net.d.ConfigInfo;
+import com.midenix.comm.net.d.DailyTask;
+import com.midenix.comm.net.d.ExchangeResult;
+import com.midenix.comm.net.d.ExchangeStepInfo;
+import com.midenix.comm.net.d.LoginResponse;
+import com.midenix.comm.net.d.SignInfo;
+import com.midenix.comm.net.d.SignTaskInfo;
+import com.midenix.comm.net.d.TaskDetail;
+import com.midenix.comm.net.d.UpdateInfo;
+import com.midenix.comm.dao.TaskRecord;
+import com.midenix.comm.dao.user.UserDao;
+import com.midenix.comm.prefs.AppPrefs;
+import com.briveto.comm.R;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * 网络请求框架类
+ */
+
+public class ApiRequestManager {
+
+    /**
+     * Compared with the code field inside each response body, not the HTTP status. Any other
+     * value, including other 2xx codes, takes the failure path.
+     */
+    private final int successCode = 200;
+    /**
+     * Subscriptions from the request methods are handed to this field, so dispose() can reach them
+     * together.
+     */
+    private b.a.t0.b_2 compositeDisposable = new b.a.t0.b_2();
+
+    /**
+     * 构建公共参数
+     *
+     * @return
+     */
+    private Map<String, Object> buildCommonParams() {
+        // A new map is built on every call, so the timestamp matches the moment each request is
+        // put together. Every value is sent as a string.
+        CommonParams commonParams = new CommonParams();
+        // The country comes from the app resources' locale and is lowercased, so a locale of en_US
+        // gives "us".
+        commonParams.setCountry(BaseApplication.getInstance().getResources().getConfiguration().locale.getCountry().toLowerCase());
+        commonParams.setPackageName(BaseApplication.getInstance().getPackageName());
+        // Concatenating with "" turns the int into text, so version code 42 is sent as "42".
+        commonParams.setVersionCode(AppUtils.getVersionCode(BaseApplication.getInstance()) + "");
+        commonParams.setSdkVersion(Build.VERSION.SDK_INT + "");
+        // This is milliseconds since the epoch and changes on every call, so two requests never
+        // share a map.
+        commonParams.setTimestamp(System.currentTimeMillis() + "");
+        return commonParams.toMap();
+    }
+
+    /**
+     * 获取配置
+     */
+    @SuppressLint("CheckResult")
+    public void fetchConfig() {
+        // The config is saved only when the body code is 200. Other codes and thrown errors change
+        // nothing, so the stored config keeps its previous value.
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class)
+                .getConfig(BaseApplication.getInstance().getString(R.string.key_word), buildCommonParams())
+                .c(b.a.d1.b_2.b()).a(b.a.d1.b_2.b())
+                .b(new g<BaseResponse<ConfigInfo>>() {
+                    @Override
+                    public void accept(BaseResponse<ConfigInfo> result) throws Exception {
+                        if (result.getCode() == successCode) {
+                            AppPrefs.getInstance().setConfig(result.getData());
+                        }
+                    }
+                }, new g<Throwable>() {
+                    // Errors are dropped with no retry, and no caller is told.
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * 检查更新
+     */
+    @SuppressLint("CheckResult")
+    public void checkUpdate() {
+        // This follows the same flow as fetchConfig. A 200 response with null data also leaves the
+        // stored update info untouched.
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class)
+                .getUpdate(BaseApplication.getInstance().getString(R.string.key_word), buildCommonParams())
+                .c(b.a.d1.b_2.b()).a(b.a.d1.b_2.b())
+                .b(new g<BaseResponse<UpdateInfo>>() {
+                    @Override
+                    public void accept(BaseResponse<UpdateInfo> result) throws Exception {
+                        if (result.getCode() == successCode) {
+                            if (result.getData() != null) {
+                                AppPrefs.getInstance().setUpdate(result.getData());
+                            }
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * 获取每日任务
+     *
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void getTaskList(final ResultCallback<List<DailyTask>> callback) {
+        // Success needs both code 200 and non-null data. Anything else, including a thrown error,
+        // goes to onFailure. The callback may be null, so every call is guarded.
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getTaskInfo()
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<List<DailyTask>>>() {
+                    @Override
+                    public void accept(BaseResponse<List<DailyTask>> result) throws Exception {
+                        if (result.getCode() == successCode && result.getData() != null) {
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null)
+                            callback.onFailure();
+                    }
+                });
+        compositeDisposable.b(disposable);
+
+    }
+
+    /**
+     * 签到
+     *
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void signTask(final ResultCallback<TaskDetail> callback) {
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).postSignTask()
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<TaskDetail>>() {
+                    @Override
+                    public void accept(BaseResponse<TaskDetail> result) throws Exception {
+                        // Order matters here: the user record is written before the event is
+                        // posted and before the callback runs.
+                        if (result.getCode() == successCode && result.getData() != null) {
+                            // saveUserInfo dereferences its argument, so a TaskDetail without user
+                            // info throws inside this handler.
+                            saveUserInfo(result.getData().getUserInfo());
+                            EventDispatcher.post(new AdResult(1, result.getData().getUserInfo()));
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * 红包
+     *
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void getRedBag(final ResultCallback<LoginResponse> callback) {
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getRedBag()
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<LoginResponse>>() {
+                    @Override
+                    public void accept(BaseResponse<LoginResponse> result) throws Exception {
+                        // Only the code is checked here, and saveUserInfo then needs non-null
+                        // data.
+                        if (result.getCode() == successCode) {
+                            saveUserInfo(result.getData());
+                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * 获取广告库 配置
+     */
+    @SuppressLint("CheckResult")
+    public void loadPosModel() {
+        // The response is an AdPositionModel rather than a BaseResponse, but the same 200 rule
+        // applies. On any failure the earlier ad config stays saved.
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class)
+                .getPosModel(BaseApplication.getInstance().getString(R.string.position_url), buildAdRequestOptions(BaseApplication.getInstance()))
+                .c(b.a.d1.b_2.b()).a(b.a.d1.b_2.b())
+                .b(new g<AdPositionModel>() {
+                    @Override
+                    public void accept(AdPositionModel result) throws Exception {
+                        if (result.getCode() == successCode) {
+                            MediationUtils.saveAdConfig(result.getData());
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * 上报每日任务
+     *
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void postDailyTask(int taskId, int taskType, final ResultCallback<DailyTask> callback) {
+        // The request object is passed to postTaskDaily as it is. No JSON body is built here,
+        // unlike receiveGold.
+        DailyTaskRequest request = new DailyTaskRequest()
+                .setType(taskType)
+                .setTaskId(taskId);
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).postTaskDaily(request)
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<DailyTask>>() {
+                    @Override
+                    public void accept(BaseResponse<DailyTask> result) throws Exception {
+                        if (result.getCode() == successCode && result.getData() != null) {
+                            if (callback != null)
+                                callback.onSuccess(result.getData());
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null)
+                            callback.onFailure();
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * 获取签到任务列表
+     *
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void getSignTaskInfo(final ResultCallback<SignTaskInfo> callback) {
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getSignTaskInfo()
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<SignTaskInfo>>() {
+                    @Override
+                    public void accept(BaseResponse<SignTaskInfo> result) throws Exception {
+                        if (result.getCode() == successCode && result.getData() != null) {
+                            if (callback != null)
+                                callback.onSuccess(result.getData());
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null)
+                            callback.onFailure();
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+
+    /**
+     * This reaches only subscriptions that were handed to compositeDisposable.
+     */
+    public void dispose() {
+        if (compositeDisposable != null) {
+            compositeDisposable.a();
+        }
+    }
+
+    /**
+     * 构建广告请求公共参数
+     *
+     * @param context
+     * @return
+     */
+    private Map<String, Object> buildAdRequestOptions(Context context) {
+        RequestModel requestModel = new RequestModel();
+        requestModel.setAppId(context.getPackageName());
+        requestModel.setAppVersionCode(String.valueOf(AppUtils.getVersionCode(context)));
+        requestModel.setAppVersionName(AppUtils.getVersionName(context));
+        // Organic is always sent as 1 for the ad config request.
+        requestModel.setOrganic(1);
+        return requestModel.getOptions();
+    }
+
+    /**
+     * 登录
+     *
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void login(final ResultCallback<LoginResponse> callback) {
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).
+                login()
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<LoginResponse>>() {
+                    @Override
+                    public void accept(BaseResponse<LoginResponse> result) throws Exception {
+                        if (result.getCode() == successCode && result.getData() != null) {
+                            saveUserInfo(result.getData());
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * 领取奖励
+     *
+     * @param type
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void receiveGold(int id, int type, final ResultCallback<ExchangeResult> callback) {
+        GoldRequest goldRequest = new GoldRequest()
+                .setId(id)
+                .setType(type);
+        // The request is serialized with Gson into a UTF-8 JSON body. Field names come from
+        // GoldRequest.
+        Gson gson = new Gson();
+        String strRequest = gson.toJson(goldRequest);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                strRequest);
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).receiveGold(body)
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<ExchangeResult>>() {
+                    @Override
+                    public void accept(BaseResponse<ExchangeResult> result) throws Exception {
+                        // On code 200, getData() and its user info are both read without a check,
+                        // so both must be present.
+                        if (result.getCode() == successCode) {
+                            saveUserInfo(result.getData().getUserInfo());
+                            EventDispatcher.post(new AdResult(1, result.getData().getUserInfo()));
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * Loads the stored record, replaces these ten fields with the response's values and writes it
+     * back. Fields not listed keep their stored values. The response must not be null.
+     */
+    private void saveUserInfo(LoginResponse response) {
+        TaskRecord record = UserDao.getRecord();
+        record.setUserId(response.getUserId());
+        record.setNickName(response.getNickName());
+        record.setAvatar(response.getAvatar());
+        record.setGold(response.getGold());
+        record.setCash(response.getCash());
+        record.setToken(response.getToken());
+        record.setBallCount(response.getBallCount());
+        record.setStepCount(response.getStepCount());
+        record.setInviteCode(response.getInviteCode());
+        record.setOpenId(response.getOpenId());
+        // The record is written once, after every field is set. If a getter throws partway
+        // through, nothing from this call is saved.
+        UserDao.saveRecord(record);
+    }
+
+    /**
+     * 获取签到信息
+     *
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void getSignInfo(final ResultCallback<SignInfo> callback) {
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getSignInfo()
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<SignInfo>>() {
+                    @Override
+                    public void accept(BaseResponse<SignInfo> result) throws Exception {
+                        if (result.getCode() == successCode && result.getData() != null) {
+                            if (callback != null)
+                                callback.onSuccess(result.getData());
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null)
+                            callback.onFailure();
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+
+    /**
+     * 上报当天计步
+     *
+     * @param count
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void updateStepInfo(int count, final ResultCallback<LoginResponse> callback) {
+        // The count is sent as given, with no range check in this method.
+        StepRequest goldRequest = new StepRequest()
+                .setStepCount(count);
+        Gson gson = new Gson();
+        String strRequest = gson.toJson(goldRequest);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                strRequest);
+        ApiClient.getInstance().createService(ApiService.class).updateStepInfo(body)
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<LoginResponse>>() {
+                    @Override
+                    public void accept(BaseResponse<LoginResponse> result) throws Exception {
+                        if (result.getCode() == successCode) {
+                            saveUserInfo(result.getData());
+                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 绑定账号，type 为 1
+     */
+    @SuppressLint("CheckResult")
+    public void bind(String openid, String accesstoken, final ResultCallback<LoginResponse> callback) {
+        // The type is always 1 for binding. The openid and accesstoken are sent unchanged.
+        BindRequest request = new BindRequest()
+                .setOpenId(openid)
+                .setAccessToken(accesstoken)
+                .setType(1);
+        Gson gson = new Gson();
+        String strRequest = gson.toJson(request);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                strRequest);
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).bind(body)
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<LoginResponse>>() {
+                    @Override
+                    public void accept(BaseResponse<LoginResponse> result) throws Exception {
+                        // Here a null data payload goes to onFailure instead of reaching
+                        // saveUserInfo.
+                        if (result.getCode() == successCode && result.getData() != null) {
+                            saveUserInfo(result.getData());
+                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * 领取任务
+     *
+     * @param taskId
+     */
+    @SuppressLint("CheckResult")
+    public void receiveTask(int taskId,final ResultCallback<TaskDetail> callback) {
+        // The request object goes to receivedTask directly, without a hand-built JSON body.
+        ReceiveTaskRequest request = new ReceiveTaskRequest().setTaskId(taskId);
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).receivedTask(request)
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<TaskDetail>>() {
+                    @Override
+                    public void accept(BaseResponse<TaskDetail> result) throws Exception {
+                        if (result.getCode() == successCode && result.getData() != null) {
+                            saveUserInfo(result.getData().getUserInfo());
+                            EventDispatcher.post(new AdResult(1, result.getData().getUserInfo()));
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+
+    /**
+     * 双倍奖励
+     *
+     * @param id
+     * @param type
+     * @param amount
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void rewardDouble(int id, int type, int amount, final ResultCallback<LoginResponse> callback) {
+        // The amount is sent as given. This class neither computes nor checks the doubled value.
+        RewardRequest r = new RewardRequest()
+                .setId(id)
+                .setType(type)
+                .setAmount(amount);
+        Gson gson = new Gson();
+        String strRequest = gson.toJson(r);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                strRequest);
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).rewardDouble(body)
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<LoginResponse>>() {
+                    @Override
+                    public void accept(BaseResponse<LoginResponse> result) throws Exception {
+                        if (result.getCode() == successCode) {
+                            saveUserInfo(result.getData());
+                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+    /**
+     * 球兑换金币
+     *
+     * @param id
+     * @param amount
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void ballToCoin(int id, int amount, final ResultCallback<LoginResponse> callback) {
+        // Setter order has no effect on the output, because Gson writes fields in the order
+        // BallRequest declares them.
+        BallRequest r = new BallRequest()
+                .setAmount(amount)
+                .setId(id);
+        Gson gson = new Gson();
+        String strRequest = gson.toJson(r);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                strRequest);
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).ballToCoin(body)
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<LoginResponse>>() {
+                    @Override
+                    public void accept(BaseResponse<LoginResponse> result) throws Exception {
+                        if (result.getCode() == successCode) {
+                            saveUserInfo(result.getData());
+                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+
+
+    /**
+     * 获取已兑换步数
+     *
+     * @param callback
+     */
+    @SuppressLint("CheckResult")
+    public void getExchangeStep(final ResultCallback<ExchangeStepInfo> callback) {
+        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getHaveExchangeStep()
+                .c(b.a.d1.b_2.b())
+                .a(b.a.s0.d.a_2.a())
+                .b(new g<BaseResponse<ExchangeStepInfo>>() {
+                    @Override
+                    public void accept(BaseResponse<ExchangeStepInfo> result) throws Exception {
+                        // Only the code is checked, so onSuccess may receive null data.
+                        if (result.getCode() == successCode) {
+                            if (callback != null) {
+                                callback.onSuccess(result.getData());
+                            }
+                        } else {
+                            if (callback != null)
+                                callback.onFailure();
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+        compositeDisposable.b(disposable);
+    }
+}

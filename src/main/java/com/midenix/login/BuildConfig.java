@@ -1,0 +1,16 @@
+package com.midenix.login;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.midenix.login";
+  @Deprecated
+  public static final String APPLICATION_ID = "com.midenix.login";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+  public static final boolean FLAG_ENABLED = true;
+}

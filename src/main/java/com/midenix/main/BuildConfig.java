@@ -1,0 +1,13 @@
+package com.midenix.main;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.midenix.main";
+  @Deprecated
+  public static final String APPLICATION_ID = "com.midenix.main";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+  public static final boolean ENABLED = true;
+}

@@ -1,0 +1,179 @@
+package com.midenix.main;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.midenix.ads.base.AdCallback;
+import com.midenix.ads.base.AdController;
+import com.midenix.base.event.BusEvent;
+import com.midenix.base.event.EventBus;
+import com.midenix.base.mvp.BaseMvpActivity;
+import com.midenix.base.util.DensityUtil;
+import com.midenix.base.util.ScreenUtil;
+import com.midenix.base.util.SpanUtil;
+import com.midenix.comm.adloader.FeedAdLoader;
+import com.midenix.main.mvp.ExitContract;
+import com.midenix.main.mvp.ExitPresenter;
+
+/**
+ * Reached through this route from MainActivity.onBackPressed; its buttons tell MainActivity what
+ * to do through BusEvent codes.
+ */
+@Route(path = "/lib_main/ExitActivity")
+public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPresenter> implements ExitContract.ExitView {
+
+    private ImageView closeButton;
+    private TextView detailsText;
+    private TextView exitButton;
+    private TextView continueButton;
+    private FrameLayout container;
+    private AdController adView;
+    /**
+     * True only between loadAd and the first success or failure callback.
+     */
+    private boolean adLoading = false;
+
+    @Override
+    protected ExitPresenter createPresenter() {
+        return new ExitPresenter();
+    }
+
+    @Override
+    public void initView() {
+        try {
+            // If locking to portrait fails, the error is printed and ignored so the rest of the
+            // view setup still runs.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.gravity = Gravity.CENTER;
+        // Stretches the window to the full screen width and centres it.
+        lp.width = ScreenUtil.getScreenWidth(this);
+        getWindow().setAttributes(lp);
+        reportEvent("back_wanliutanchuang_click_page");
+        closeButton = (ImageView) findViewById(R.id.btn_close);
+        detailsText = (TextView) findViewById(R.id.text);
+        exitButton = (TextView) findViewById(R.id.btn_exit);
+        continueButton = (TextView) findViewById(R.id.btn_go);
+        container = (FrameLayout) findViewById(R.id.container_ad);
+
+        closeButton.setOnClickListener(view -> {
+            reportEvent("back_wanliutanchuang_click_back");
+            finish();
+        });
+        String allStr = detailsText.getText().toString();
+        //关键字号设置
+        detailsText.setText(SpanUtil.highlight(allStr, getResources().getString(R.string.main_exit_details_place),
+                DensityUtil.sp2px(18.0f), Color.WHITE, Typeface.BOLD, 18));
+
+        exitButton.setOnClickListener(view -> {
+            // A second tap after finish would report the event and post the BusEvent twice; the
+            // finishing check drops that tap.
+            if (isFinishing()) {
+                return;
+            }
+            reportEvent("back_wanliutanchuang_click_woyaotuichu");
+            finish();
+            // MainActivity.onEvent finishes itself on 280, so this button closes both screens.
+            EventBus.post(new BusEvent(280));
+        });
+        continueButton.setOnClickListener(view -> {
+            if (isFinishing()) {
+                return;
+            }
+            reportEvent("back_wanliutanchuang_click_jixuzhuanqian");
+            finish();
+            // MainActivity.onEvent handles 272; the ad click path below posts the same code.
+            EventBus.post(new BusEvent(272));
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_exit;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Started once per creation; the ad appears in container only after onAdLoaded.
+        loadExitAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            // Releases the ad controller; the null check covers a destroy before loadExitAd
+            // assigned it.
+            adView.destroy();
+        }
+    }
+
+    private void loadExitAd() {
+        // Skips a new request while one is still pending.
+        if (adLoading) {
+            return;
+        }
+        adView = FeedAdLoader.createAd(getContext(), R.array.native_me_ad_ids);
+        adView.setListener(new AdCallback() {
+            @Override
+            public void onAdFailed(int code, String message) {
+                adLoading = false;
+            }
+
+            @Override
+            public void onAdLoaded() {
+                adLoading = false;
+                if (adView != null) {
+                    adView.show(container);
+                }
+            }
+
+            @Override
+            public void onAdExposed() {
+            }
+
+            @Override
+            public void onAdSkip() {
+            }
+
+            @Override
+            public void onAdShown() {
+            }
+
+            @Override
+            public void onAdClicked() {
+                reportEvent("back_wanliutanchuang_click_ad");
+                // Finishes one second after the click and posts 272, the same result as the
+                // continue button.
+                ExitActivity.this.handler.postDelayed(() -> {
+                    finish();
+                    EventBus.post(new BusEvent(272));
+                }, 1000);
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        });
+        adView.loadAd();
+        adLoading = true;
+    }
+}

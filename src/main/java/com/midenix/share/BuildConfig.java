@@ -1,0 +1,13 @@
+package com.midenix.share;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.midenix.share";
+  @Deprecated
+  public static final String APPLICATION_ID = "com.midenix.share";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+  public static final boolean ENABLED = true;
+}

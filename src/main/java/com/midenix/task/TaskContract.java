@@ -1,0 +1,63 @@
+package com.midenix.task;
+
+import com.midenix.base.mvp.MvpPresenter;
+import com.midenix.base.mvp.MvpView;
+import com.midenix.comm.dao.TaskRecord;
+import com.midenix.comm.net.d.DailyTask;
+import com.midenix.comm.net.d.SignTaskInfo;
+
+import java.util.List;
+
+/**
+ * 任务相关接口契约
+ */
+public class TaskContract {
+
+    interface TaskView extends MvpView {
+        void showTaskList(List<DailyTask> task);
+
+        void showEmptyView();
+
+        /**
+         * day is 1-based and is used as an index into the sign view's gold list, minus one.
+         */
+        void onGoldRewardClaimed(int taskId, int day);
+
+        void showUserInfo(TaskRecord record);
+
+        /**
+         * totalSignDays arrives already reduced modulo 7. signDays carries the sign status, where
+         * 0 enables claiming.
+         */
+        void showSignInfo(int taskId,
+                          List<Integer> signGolds,
+                          int todayHasSign,
+                          int signDays,
+                          int totalSignDays);
+
+        void onSignDayClick(int day);
+
+        /**
+         * Called after an ad reward claim succeeds. The value is later passed to onSignDayClick
+         * when the ad closes.
+         */
+        void markAwaitingAd(int position);
+    }
+
+    interface TaskPresenter extends MvpPresenter<TaskView> {
+        void claimSignReward(int day);
+
+        void claimTaskReward(int taskId, int awardedGold);
+
+        void claimAdReward(int taskId, int position, int type);
+        void loadSignInfo(SignTaskInfo info);
+        /**
+         * Returns -1 once an ad reward claim has succeeded.
+         */
+        int getSignDays();
+        void loadUserInfo();
+        void loadTaskList();
+        void getSignTaskInfo();
+        void postSignTask();
+    }
+}

@@ -1,0 +1,109 @@
+package com.midenix.task.data;
+
+import android.content.Context;
+
+import com.midenix.comm.dao.TaskRecord;
+import com.midenix.comm.dao.helper.UserDao;
+import com.midenix.comm.net.ApiRequestManager;
+import com.midenix.comm.net.ResultCallback;
+import com.midenix.comm.net.d.LoginResponse;
+import com.midenix.comm.net.d.SignInfo;
+import com.midenix.comm.net.d.SignTaskInfo;
+import com.midenix.comm.net.d.DailyTask;
+import com.midenix.comm.net.d.TaskDetail;
+import com.midenix.comm.prefs.AppPrefs;
+
+import java.util.List;
+
+/**
+ * Network calls go to one ApiRequestManager created per instance. Local state goes through
+ * AppPrefs and UserDao.
+ */
+public class TaskDataSourceImpl implements TaskDataSource {
+
+    private Context context;
+    private ApiRequestManager netClient;
+    private AppPrefs appConfig;
+
+
+    public TaskDataSourceImpl(Context context) {
+        this.context = context;
+        netClient = new ApiRequestManager();
+        appConfig = AppPrefs.getInstance();
+    }
+
+    @Override
+    public void loadTaskList(ResultCallback<List<DailyTask>> callback) {
+        netClient.loadTaskList(callback);
+    }
+
+    @Override
+    public void loadTaskInfo(ResultCallback<SignTaskInfo> callback) {
+        netClient.loadTaskInfo(callback);
+    }
+
+    @Override
+    public void loadTaskDetailList(ResultCallback<TaskDetail> callback) {
+        netClient.loadTaskDetailList(callback);
+    }
+
+    @Override
+    public void loadRewards(ResultCallback<SignInfo> callback) {
+        netClient.loadRewards(callback);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (netClient != null) {
+            netClient.dispose();
+        }
+    }
+
+    @Override
+    public void loadTaskItems(int questionTaskId, int page, ResultCallback<DailyTask> callback) {
+        netClient.loadTaskItems(questionTaskId, page, callback);
+    }
+
+    @Override
+    public void saveSignDays(int signDays) {
+        appConfig.setSignDoubleId(signDays);
+    }
+
+    @Override
+    public void loadTaskDetail(int pageId, ResultCallback<TaskDetail> callback) {
+        netClient.loadTaskDetail(pageId, callback);
+    }
+
+    @Override
+    public int getSignDays() {
+        return appConfig.getSignDoubleId();
+    }
+
+    @Override
+    public void loadSignRecords(int year, int month, int page, ResultCallback<LoginResponse> callback) {
+        netClient.loadSignRecords(year,month,page,callback);
+    }
+
+    @Override
+    public void saveSignRecord(LoginResponse response) {
+        TaskRecord record = UserDao.getTaskRecord();
+        if (record == null) {
+            return;
+        }
+        record.setStatus(response.getUserId());
+        record.setSignDays(response.getSignDays());
+        record.setSignTime(response.getSignTime());
+        UserDao.saveTaskRecord(record);
+    }
+
+    @Override
+    public void cancelTask(int id) {
+        TaskRecord record = UserDao.getTaskRecord();
+        if(record == null){
+            return;
+        }
+        record.setStatus(id);
+        UserDao.saveTaskRecord(record);
+    }
+
+}
