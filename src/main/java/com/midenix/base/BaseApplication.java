@@ -5,8 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDexApplication;
 
 import com.midenix.base.lifecycle.LifecycleLogger;
-
-import lib.common.core.app.init.AppInitializer;
+import com.midenix.base.util.AppInitializer;
 
 /**
  * Application基类，完成一些通用的初始化

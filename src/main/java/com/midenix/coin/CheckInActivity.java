@@ -21,7 +21,7 @@ import com.midenix.comm.adloader.RewardAdLoader;
 import com.midenix.comm.adloader.RewardAdManager;
 import com.midenix.comm.base.BaseNetMvpActivity;
 import com.midenix.comm.dao.TaskRecord;
-import com.midenix.comm.dao.access.UserDao;
+import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.net.ResultCallback;
 import com.midenix.comm.net.d.LoginResponse;
 import com.midenix.comm.prefs.AppPrefs;
@@ -95,7 +95,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
     public void initView() {
         super.initView();
         StatusBarUtil.setTransparent(this);
-        logEvent("zhuanzhuan_qiandaofanbeitanchuang_click_ad");
+        reportEvent("zhuanzhuan_qiandaofanbeitanchuang_click_ad");
         coinTitle = (TextView) findView(R.id.coin_exchange_title);
         adContainer = (FrameLayout) findView(R.id.coin_exchange_ad_container);
         loadingButton = (LoadingButton) findView(R.id.coin_exchange_btn);
@@ -103,7 +103,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
         closeButton = findViewById(R.id.coin_check_close);
 
         closeButton.setOnClickListener(v -> {
-            logEvent("zhuanzhuan_qiandaotanchuang_click_close");
+            reportEvent("zhuanzhuan_qiandaotanchuang_click_close");
             closePage();
         });
 
@@ -129,16 +129,16 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
                         if (rewardLoading) {
                             return;
                         }
-                        // The spinner is stopped only by the result of the coin reward request,
-                        // not by any ad callback.
+                        // The spinner stops with the result of the coin reward request, or when the
+                        // ad fails or closes.
                         loadingButton.startLoading();
-                        logEvent("zhuanzhuan_qiandaotanchuang_click_double");
+                        reportEvent("zhuanzhuan_qiandaotanchuang_click_double");
                         StatHelper.onEvent("zhuanzhuan_click_rv");
 
                         RewardAdManager.getInstance().showAd(new RewardAdManager.RewardAdListener() {
                             @Override
-                            public void onReward() {
-                                apiManager.requestCoinReward(coinNum, 1, coinTaskId, new ResultCallback<LoginResponse>() {
+                            public void onRewardEarned() {
+                                apiManager.rewardDouble(coinTaskId, 1, coinNum, new ResultCallback<LoginResponse>() {
                                     @Override
                                     public void onSuccess(LoginResponse loginResponse) {
                                         // Hiding the button keeps the doubled reward from being
@@ -152,19 +152,20 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
                                     }
 
                                     @Override
-                                    public void onFail() {
+                                    public void onFailure() {
                                         loadingButton.stopLoading();
                                     }
                                 });
                             }
 
                             @Override
-                            public void onAdClose() {
+                            public void onAdClosed() {
+                                loadingButton.stopLoading();
                             }
 
                             @Override
-                            public void onAdError() {
-
+                            public void onAdFailed() {
+                                loadingButton.stopLoading();
                             }
 
                             @Override
@@ -180,12 +181,12 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
         nativeAd = FeedAdLoader.createAd(this, R.array.native_coin_ad_ids);
         nativeAd.setListener(new AdCallback() {
             @Override
-            public void onAdError(int errorCode, String errorMsg) {
+            public void onAdFailed(int errorCode, String errorMsg) {
 
             }
 
             @Override
-            public void onAdReward() {
+            public void onReward() {
 
             }
 
@@ -197,7 +198,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShow() {
 
             }
 
@@ -212,7 +213,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
             }
         });
         nativeAd.loadAd();
@@ -227,13 +228,13 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
         rewardAd = RewardAdLoader.createAd(this, R.array.reward_coin_ad_ids);
         rewardAd.setListener(new AdCallback() {
             @Override
-            public void onAdError(int errorCode, String errorMsg) {
+            public void onAdFailed(int errorCode, String errorMsg) {
                 rewardLoading = false;
             }
 
             @Override
-            public void onAdReward() {
-                apiManager.requestCoinReward(coinNum, 1, coinTaskId, new ResultCallback<LoginResponse>() {
+            public void onReward() {
+                apiManager.rewardDouble(coinTaskId, 1, coinNum, new ResultCallback<LoginResponse>() {
                     @Override
                     public void onSuccess(LoginResponse loginResponse) {
                         if (loadingButton != null) {
@@ -243,7 +244,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
                     }
                 });
             }
@@ -257,7 +258,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShow() {
 
             }
 
@@ -272,7 +273,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
             }
 
         });
@@ -307,7 +308,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
         if (coinRecord != null && coinMoneyText != null) {
             // The formatted string is parsed as HTML, so markup in coin_money_desc is rendered
             // rather than shown as text.
-            String moneyText = String.format(getString(R.string.coin_money_desc), coinRecord.getCoinCount(), coinRecord.getMoneyText());
+            String moneyText = String.format(getString(R.string.coin_money_desc), coinRecord.getCoin(), coinRecord.getMoney());
             coinMoneyText.setText(Html.fromHtml(moneyText));
         }
     }

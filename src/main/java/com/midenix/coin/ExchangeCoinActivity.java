@@ -25,7 +25,7 @@ import com.midenix.comm.adloader.RewardAdLoader;
 import com.midenix.comm.adloader.RewardAdManager;
 import com.midenix.comm.base.BaseNetMvpActivity;
 import com.midenix.comm.dao.TaskRecord;
-import com.midenix.comm.dao.access.UserDao;
+import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.net.ResultCallback;
 import com.midenix.comm.net.d.ExchangeStepInfo;
 import com.midenix.comm.net.d.LoginResponse;
@@ -145,7 +145,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         disposableSubscription = Observable.interval(1000, 1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        Logger.log(TAG, new Object[]{"max===" + countdown});
+                        Logger.debug(TAG, new Object[]{"max===" + countdown});
                         countdown--;
                         handler.sendEmptyMessage(COUNTDOWN_MSG);
                     }
@@ -153,7 +153,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.log(TAG, new Object[]{"error--->" + throwable.getMessage()});
+                        Logger.debug(TAG, new Object[]{"error--->" + throwable.getMessage()});
                     }
                 });
 
@@ -162,17 +162,17 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
     }
 
     private void loadStepNum() {
-        apiManager.requestStepInfo(new ResultCallback<ExchangeStepInfo>() {
+        apiManager.getExchangeStep(new ResultCallback<ExchangeStepInfo>() {
             @Override
             public void onSuccess(ExchangeStepInfo stepInfo) {
                 // The step text becomes visible only once step info arrives. On failure, its
                 // visibility is left as it was.
                 stepNumText.setVisibility(View.VISIBLE);
-                stepNumText.setText(String.format(Locale.getDefault(), getString(R.string.coin_step_num), stepInfo.getStepNum()));
+                stepNumText.setText(String.format(Locale.getDefault(), getString(R.string.coin_step_num), stepInfo.getStep()));
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
             }
         });
     }
@@ -201,12 +201,12 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         // Any value other than 0 or 1, including 2, takes the last branch. That branch starts the
         // shake even though initData hides the button for type 2.
         if (coinType == 0) {
-            logEvent("show_double_dialog");
+            reportEvent("show_double_dialog");
             rotationAnimator.start();
         } else if (coinType == 1) {
-            logEvent("show_ordinary_dialog");
+            reportEvent("show_ordinary_dialog");
         } else {
-            logEvent("zhuanzhuan_lingqujinbitanchuang_click_page");
+            reportEvent("zhuanzhuan_lingqujinbitanchuang_click_page");
             rotationAnimator.start();
         }
     }
@@ -219,18 +219,18 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
                     public void onClick(View v) {
 
                         if (coinType == 0) {
-                            logEvent("click_double_dialog");
+                            reportEvent("click_double_dialog");
                         }
 
-                        // The spinner stops only when the coin reward request resolves. On success
-                        // the button is removed, so the double cannot be claimed again here, and
-                        // recordLastRandomCoinDouble is stored.
+                        // The spinner stops when the coin reward request resolves, or when the ad
+                        // fails or closes. On success the button is removed, so the double cannot
+                        // be claimed again here, and recordLastRandomCoinDouble is stored.
                         exchangeButton.startLoading();
 
                         RewardAdManager.getInstance().showAd(new RewardAdManager.RewardAdListener() {
                             @Override
-                            public void onReward() {
-                                apiManager.requestCoinReward(coinNum, 1, coinTaskId, new ResultCallback<LoginResponse>() {
+                            public void onRewardEarned() {
+                                apiManager.rewardDouble(coinTaskId, 1, coinNum, new ResultCallback<LoginResponse>() {
                                     @Override
                                     public void onSuccess(LoginResponse loginResponse) {
                                         if (exchangeButton != null) {
@@ -241,20 +241,21 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
                                     }
 
                                     @Override
-                                    public void onFail() {
+                                    public void onFailure() {
                                         exchangeButton.stopLoading();
                                     }
                                 });
                             }
 
                             @Override
-                            public void onAdClose() {
-
+                            public void onAdClosed() {
+                                exchangeButton.stopLoading();
                             }
 
                             @Override
-                            public void onAdError() {
-                                Logger.log("DDDdd", new Object[]{"onAdError隐藏弹窗"});
+                            public void onAdFailed() {
+                                Logger.debug("DDDdd", new Object[]{"onAdError隐藏弹窗"});
+                                exchangeButton.stopLoading();
                             }
 
                             @Override
@@ -268,27 +269,27 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
     }
 
     private void loadNativeAd() {
-        logEvent("home_dialog_ad");
+        reportEvent("home_dialog_ad");
         nativeAd = FeedAdLoader.createAd(this, R.array.native_coin_ad_ids);
         nativeAd.setListener(new AdCallback() {
             @Override
-            public void onAdError(int errorCode, String errorMsg) {
+            public void onAdFailed(int errorCode, String errorMsg) {
 
             }
 
             @Override
-            public void onAdReward() {
+            public void onReward() {
 
             }
 
             @Override
             public void onAdLoaded() {
-                logEvent("home_dialog_adshow");
+                reportEvent("home_dialog_adshow");
                 nativeAd.showWithConfig(adContainer, AdConfig.LOCATION_DIALOG);
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShow() {
 
             }
 
@@ -304,7 +305,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
             }
         });
         nativeAd.loadAd();
@@ -315,21 +316,21 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         // probability, so that value acts as a percentage. Example: 30 lets draws 0..29 through,
         // about a 30% chance. A value ≤ 0 never loads the ad; a value ≥ 100 always does.
         int randomP = random.nextInt(100);
-        Logger.log(TAG, new Object[]{"random--->" + randomP});
-        int max = AppPrefs.getInstance().getConfig().getProbability();
-        Logger.log(TAG, new Object[]{"max--->" + max});
+        Logger.debug(TAG, new Object[]{"random--->" + randomP});
+        int max = AppPrefs.getInstance().getConfig().getCoinDialogInterProbability();
+        Logger.debug(TAG, new Object[]{"max--->" + max});
         if (randomP < max) {
-            Logger.log(TAG, new Object[]{"random--->满足概率"});
+            Logger.debug(TAG, new Object[]{"random--->满足概率"});
         // Only loaded here. closeOrFinish shows it when the close image is tapped.
         interstitialAd = InterstitialAdLoader.createAd(this, R.array.inter_ad_ids);
         interstitialAd.setListener(new AdCallback() {
             @Override
-            public void onAdError(int errorCode, String errorMsg) {
+            public void onAdFailed(int errorCode, String errorMsg) {
 
             }
 
             @Override
-            public void onAdReward() {
+            public void onReward() {
 
             }
 
@@ -339,7 +340,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShow() {
 
             }
 
@@ -351,7 +352,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
             @Override
             public void onAdClicked() {
                 if (coinType == 2) {
-                    logEvent("zhuanzhuan_lingqujinbitanchuang_click_ad");
+                    reportEvent("zhuanzhuan_lingqujinbitanchuang_click_ad");
                 }
 
             }
@@ -359,7 +360,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
             // The close tap did not finish the screen when it showed this ad, so closing the ad
             // ends it here.
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
                 finish();
             }
         });
@@ -372,17 +373,17 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
      * the ad loads or fails.
      */
     private void loadRewardAd() {
-        logEvent("home_dialog_ad");
+        reportEvent("home_dialog_ad");
         rewardAd = RewardAdLoader.createAd(this, R.array.reward_coin_ad_ids);
         rewardAd.setListener(new AdCallback() {
             @Override
-            public void onAdError(int errorCode, String errorMsg) {
+            public void onAdFailed(int errorCode, String errorMsg) {
                 rewardLoading = false;
             }
 
             @Override
-            public void onAdReward() {
-                apiManager.requestCoinReward(coinNum, 1, coinTaskId, new ResultCallback<LoginResponse>() {
+            public void onReward() {
+                apiManager.rewardDouble(coinTaskId, 1, coinNum, new ResultCallback<LoginResponse>() {
                     @Override
                     public void onSuccess(LoginResponse loginResponse) {
                         if (exchangeButton != null) {
@@ -392,7 +393,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
                     }
                 });
             }
@@ -401,11 +402,11 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
             public void onAdLoaded() {
                 rewardLoading = false;
                 rewardAd.show((ViewGroup) null);
-                logEvent("home_dialog_adshow");
+                reportEvent("home_dialog_adshow");
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShow() {
 
             }
 
@@ -419,7 +420,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
             }
         });
         rewardAd.loadAd();
@@ -459,7 +460,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         super.onResume();
         coinRecord = UserDao.getRecord();
         if (coinRecord != null && coinMoneyText != null) {
-            String moneyText = String.format(getString(R.string.coin_money_desc), coinRecord.getCoinCount(), coinRecord.getMoneyText());
+            String moneyText = String.format(getString(R.string.coin_money_desc), coinRecord.getCoin(), coinRecord.getMoney());
             coinMoneyText.setText(Html.fromHtml(moneyText));
         }
     }
@@ -469,10 +470,10 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         if (v.getId() == R.id.coin_exchange_close) {
             // Type 0 finishes directly, since it never loads an interstitial.
             if (coinType == 0) {
-                logEvent("close_double_dialog");
+                reportEvent("close_double_dialog");
                 finish();
             } else if (coinType == 1) {
-                logEvent("close_ordinary_dialog");
+                reportEvent("close_ordinary_dialog");
                 closeOrFinish();
             } else {
                 closeOrFinish();

@@ -126,7 +126,7 @@ public class RedBagActivity extends BaseNetMvpActivity<RedBagContract.View, RedB
                     animationRepeats++;
                     // The red bag is requested once, after the first full turn
                     if (animationRepeats == 1) {
-                        apiManager.openRedBag(new ResultCallback<LoginResponse>() {
+                        apiManager.getRedBag(new ResultCallback<LoginResponse>() {
                             @Override
                             public void onSuccess(LoginResponse loginResponse) {
                                 rotationAnimator.cancel();
@@ -136,7 +136,7 @@ public class RedBagActivity extends BaseNetMvpActivity<RedBagContract.View, RedB
                             }
 
                             @Override
-                            public void onFail() {
+                            public void onFailure() {
                                 rotationAnimator.cancel();
                                 // Reset so a retry again sends its request after the first turn.
                                 // ready stays false, so back remains blocked.

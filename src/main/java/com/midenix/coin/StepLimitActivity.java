@@ -10,14 +10,14 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.midenix.ads.base.AdCallback;
 import com.midenix.ads.base.AdController;
-import com.midenix.base.event.BusEvent;
-import com.midenix.base.event.EventDispatcher;
+import com.midenix.base.bus.BusEvent;
+import com.midenix.base.bus.BusManager;
 import com.midenix.base.util.StatusBarUtil;
 import com.midenix.comm.adloader.RewardAdLoader;
 import com.midenix.comm.adloader.RewardAdManager;
 import com.midenix.comm.base.BaseNetMvpActivity;
 import com.midenix.comm.dao.TaskRecord;
-import com.midenix.comm.dao.user.UserDao;
+import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.net.ResultCallback;
 import com.midenix.comm.net.d.LoginResponse;
 
@@ -37,7 +37,7 @@ public class StepLimitActivity extends BaseNetMvpActivity<StepLimitContract.Step
     @Autowired(name = "key_coin_num")
     int coinNum;
     /**
-     * Filled from "key_coin_step" in the same way, and sent to exchangeCoin together with coinNum.
+     * Filled from "key_coin_step" in the same way, and sent to ballToCoin together with coinNum.
      */
     @Autowired(name = "key_coin_step")
     int coinStep;
@@ -76,7 +76,7 @@ public class StepLimitActivity extends BaseNetMvpActivity<StepLimitContract.Step
         exchangeButton.setOnClickListener(this);
 
         //刚进入页面上传
-        logEvent("show_exchange_limit");
+        reportEvent("show_exchange_limit");
 
     }
 
@@ -99,7 +99,7 @@ public class StepLimitActivity extends BaseNetMvpActivity<StepLimitContract.Step
     public void onClick(View v) {
         if (v.getId() == R.id.coin_step_limit_cancel
                 || v.getId() == R.id.coin_step_limit_close) {
-            logEvent("exchange_limit_refuse");
+            reportEvent("exchange_limit_refuse");
             finish();
             return;
         }
@@ -112,7 +112,7 @@ public class StepLimitActivity extends BaseNetMvpActivity<StepLimitContract.Step
                 return;
             }
 
-            logEvent("exchange_limit_enter");
+            reportEvent("exchange_limit_enter");
 
             // The exchange is requested only after the shared ad reports a full view. Failure,
             // show and close do nothing on this page.
@@ -129,10 +129,10 @@ public class StepLimitActivity extends BaseNetMvpActivity<StepLimitContract.Step
 
                 @Override
                 public void onRewardEarned() {
-                    apiManager.exchangeCoin(coinStep, coinNum, new ResultCallback<LoginResponse>() {
+                    apiManager.ballToCoin(coinStep, coinNum, new ResultCallback<LoginResponse>() {
                         @Override
                         public void onSuccess(LoginResponse result) {
-                            EventDispatcher.post(new BusEvent(274));
+                            BusManager.post(new BusEvent(274));
                             // After a successful exchange the button is disabled so it cannot
                             // start another one.
                             exchangeButton.setEnabled(false);
@@ -140,7 +140,7 @@ public class StepLimitActivity extends BaseNetMvpActivity<StepLimitContract.Step
 
                         @Override
                         public void onFailure() {
-                            EventDispatcher.post(new BusEvent(275));
+                            BusManager.post(new BusEvent(275));
                         }
                     });
                 }
@@ -163,16 +163,16 @@ public class StepLimitActivity extends BaseNetMvpActivity<StepLimitContract.Step
         rewardAd.setListener(new AdCallback() {
             @Override
             public void onReward() {
-                apiManager.exchangeCoin(coinStep, coinNum, new ResultCallback<LoginResponse>() {
+                apiManager.ballToCoin(coinStep, coinNum, new ResultCallback<LoginResponse>() {
                     @Override
                     public void onSuccess(LoginResponse result) {
-                        EventDispatcher.post(new BusEvent(274));
+                        BusManager.post(new BusEvent(274));
                         exchangeButton.setEnabled(false);
                     }
 
                     @Override
                     public void onFailure() {
-                        EventDispatcher.post(new BusEvent(275));
+                        BusManager.post(new BusEvent(275));
                     }
                 });
             }
@@ -228,7 +228,7 @@ public class StepLimitActivity extends BaseNetMvpActivity<StepLimitContract.Step
         super.onResume();
 
         //更新钱包信息
-        userCoin = UserDao.getCurrentUser();
+        userCoin = UserDao.getRecord();
 
         if (userCoin != null && coinText != null) {
             // The formatted text is parsed as HTML, so any markup in coin_money_desc is rendered

@@ -10,7 +10,7 @@ import com.midenix.ads.AdSdk;
 import com.midenix.ads.base.AdCallback;
 import com.midenix.ads.base.AdController;
 import com.midenix.base.BaseApplication;
-import com.midenix.base.event.EventDispatcher;
+import com.midenix.base.bus.BusManager;
 import com.midenix.base.util.AppInitializer;
 import com.midenix.base.util.AppUtils;
 import com.midenix.base.util.log.Logger;
@@ -65,7 +65,6 @@ public abstract class CommApplication extends BaseApplication implements AppsFly
     public void onCreate() {
         super.onCreate();
         ARouter.init(this);
-        a.e.a.a.b_2.a(this);
 
         // Crash reporting, the ad SDK and AppInitializer start in every process. The block below
         // runs only when this process name equals package_name, compared ignoring case.
@@ -163,8 +162,8 @@ public abstract class CommApplication extends BaseApplication implements AppsFly
             @Override
             public void onAdClosed() {
                 // Posted whenever the splash ad closes, whichever path showed it.
-                EventDispatcher.post(new SplashClosedEvent(0));
-                Logger.log("ads----application", "ad_close");
+                BusManager.post(new SplashClosedEvent(0));
+                Logger.debug("ads----application", "ad_close");
 
             }
 

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.midenix.ads.base.AdCallback;
 import com.midenix.ads.base.AdController;
-import com.midenix.base.event.BusEvent;
-import com.midenix.base.event.EventBus;
+import com.midenix.base.bus.BusEvent;
+import com.midenix.base.bus.BusManager;
 import com.midenix.base.mvp.BaseMvpActivity;
 import com.midenix.base.util.DensityUtil;
 import com.midenix.base.util.ScreenUtil;
@@ -87,7 +87,7 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
             reportEvent("back_wanliutanchuang_click_woyaotuichu");
             finish();
             // MainActivity.onEvent finishes itself on 280, so this button closes both screens.
-            EventBus.post(new BusEvent(280));
+            BusManager.post(new BusEvent(280));
         });
         continueButton.setOnClickListener(view -> {
             if (isFinishing()) {
@@ -96,7 +96,7 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
             reportEvent("back_wanliutanchuang_click_jixuzhuanqian");
             finish();
             // MainActivity.onEvent handles 272; the ad click path below posts the same code.
-            EventBus.post(new BusEvent(272));
+            BusManager.post(new BusEvent(272));
         });
     }
 
@@ -147,7 +147,7 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
             }
 
             @Override
-            public void onAdExposed() {
+            public void onAdShow() {
             }
 
             @Override
@@ -155,7 +155,7 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
             }
 
             @Override
-            public void onAdShown() {
+            public void onReward() {
             }
 
             @Override
@@ -165,7 +165,7 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
                 // continue button.
                 ExitActivity.this.handler.postDelayed(() -> {
                     finish();
-                    EventBus.post(new BusEvent(272));
+                    BusManager.post(new BusEvent(272));
                 }, 1000);
             }
 

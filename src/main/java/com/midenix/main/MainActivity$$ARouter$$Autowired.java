@@ -1,9 +1,8 @@
 package com.midenix.main;
 
-import a.a.a.a.f.a_2;
-
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.midenix.comm.provider.IHomeProvider;
 import com.midenix.comm.provider.IMeProvider;
 import com.midenix.comm.provider.ITaskProvider;
@@ -17,11 +16,11 @@ public class MainActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MainActivity substitute = (MainActivity)target;
     // These paths must match the @Autowired names on MainActivity's fields.
-    substitute.homeProvider = (IHomeProvider) a_2.f().a("/lib_home/HomeFragment").navigation();
-    substitute.meProvider = (IMeProvider) a_2.f().a("/lib_me/MeFragment").navigation();
-    substitute.taskProvider = (ITaskProvider) a_2.f().a("/lib_task/TaskFragment").navigation();
+    substitute.homeProvider = (IHomeProvider) ARouter.getInstance().build("/lib_home/HomeFragment").navigation();
+    substitute.meProvider = (IMeProvider) ARouter.getInstance().build("/lib_me/MeFragment").navigation();
+    substitute.taskProvider = (ITaskProvider) ARouter.getInstance().build("/lib_task/TaskFragment").navigation();
   }
 }

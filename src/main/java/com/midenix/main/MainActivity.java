@@ -11,24 +11,23 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import a.a.a.a.f.a_2;
-
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.ashokvarma.bottomnavigation.c_2;
-import com.ashokvarma.bottomnavigation.i;
-import com.midenix.base.event.BusEvent;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.ashokvarma.bottomnavigation.TextBadgeItem;
+import com.midenix.base.bus.BusEvent;
 import com.midenix.base.mvp.BaseMvpActivity;
 import com.midenix.base.mvp.BasePresenter;
 import com.midenix.base.mvp.MvpView;
-import com.midenix.base.util.AppVersionUtil;
+import com.midenix.base.util.AppUtils;
 import com.midenix.base.util.DensityUtil;
 import com.midenix.base.util.SpanUtil;
 import com.midenix.base.util.StatusBarUtil;
 import com.midenix.base.util.StatusBarUtil2;
 import com.midenix.comm.adloader.RewardAdManager;
-import com.midenix.comm.model.UserUpdateEvent;
+import com.midenix.comm.model.UnclaimedCountEvent;
 import com.midenix.comm.prefs.AppPrefs;
 import com.midenix.comm.provider.IHomeProvider;
 import com.midenix.comm.provider.IMeProvider;
@@ -63,7 +62,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
     ITaskProvider taskProvider;
     private Fragment taskFragment;
     private View statusView;
-    i tabBadge;
+    TextBadgeItem tabBadge;
 
     @Override
     protected BasePresenter<MvpView> createPresenter()
@@ -79,8 +78,8 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
         {
             return;
         }
-        String url = AppPrefs.getInstance().getUpdate().getUrl();
-        String updateDesp = AppPrefs.getInstance().getUpdate().getDescription();
+        String url = AppPrefs.getInstance().getUpdate().getPath();
+        String updateDesp = AppPrefs.getInstance().getUpdate().getContent();
 
         int forceVersion = 1;
         int optionalVersion = 1;
@@ -90,7 +89,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
             // If parsing fails, any threshold not yet parsed stays at 1, so a version code of 1 or
             // higher shows no dialog for it.
             forceVersion = Integer.parseInt(AppPrefs.getInstance().getUpdate().getForceVersion());
-            optionalVersion = Integer.parseInt(AppPrefs.getInstance().getUpdate().getOptionalVersion());
+            optionalVersion = Integer.parseInt(AppPrefs.getInstance().getUpdate().getLatestVersion());
         }
         catch (Exception e)
         {
@@ -98,12 +97,12 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
         }
 
 
-        // The two thresholds are checked separately; a version below both reaches both calls.
-        if (AppVersionUtil.getVersionCode(MainActivity.this) < forceVersion)
+        // A version below the forced threshold gets only the forced dialog.
+        if (AppUtils.getVersionCode(MainActivity.this) < forceVersion)
         {
             UpdateDialog.showForceUpdate(MainActivity.this, url, updateDesp);
         }
-        if (AppVersionUtil.getVersionCode(MainActivity.this) < optionalVersion)
+        else if (AppUtils.getVersionCode(MainActivity.this) < optionalVersion)
         {
             UpdateDialog.showOptionalUpdate(MainActivity.this, url, updateDesp);
         }
@@ -127,27 +126,27 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
         // With at most three pages, a limit of 3 keeps every fragment alive when switching tabs.
         viewPager.setOffscreenPageLimit(3);
 
-        bottomNavigationBar.h(1);
-        bottomNavigationBar.a(
-                new c_2(R.mipmap.main_walk_active, getResources().getString(R.string.main_item_walk)).e(R.mipmap.main_walk));
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.addItem(
+                new BottomNavigationItem(R.mipmap.main_walk_active, getResources().getString(R.string.main_item_walk)).setInactiveIconResource(R.mipmap.main_walk));
 
-        tabBadge = new i();
+        tabBadge = new TextBadgeItem();
         // Spaces pad the badge number, the same way updateBadge pads live counts.
-        tabBadge.d(R.color.main_active).a(SpanUtil.highlight(" 4 ", " 4 ", DensityUtil.sp2px(10.0f), Color.WHITE, -1, 18)).h(Color.WHITE).
-                b(Gravity.TOP | Gravity.END);
-        tabBadge.b(false);
-        tabBadge.d();
+        tabBadge.setBackgroundColorResource(R.color.main_active).setText(SpanUtil.highlight(" 4 ", " 4 ", DensityUtil.sp2px(10.0f), Color.WHITE, -1, 18)).setTextColor(Color.WHITE).
+                setGravity(Gravity.TOP | Gravity.END);
+        tabBadge.setHideOnSelect(false);
+        tabBadge.hide();
 
-        bottomNavigationBar.a(
-                new c_2(R.mipmap.main_money_active, getResources().getString(R.string.main_item_money)).e(R.mipmap.main_money).
-                        a(tabBadge));
+        bottomNavigationBar.addItem(
+                new BottomNavigationItem(R.mipmap.main_money_active, getResources().getString(R.string.main_item_money)).setInactiveIconResource(R.mipmap.main_money).
+                        setBadgeItem(tabBadge));
 
-        bottomNavigationBar.a(
-                new c_2(R.mipmap.main_me_active, getResources().getString(R.string.main_item_me)).e(R.mipmap.main_me));
+        bottomNavigationBar.addItem(
+                new BottomNavigationItem(R.mipmap.main_me_active, getResources().getString(R.string.main_item_me)).setInactiveIconResource(R.mipmap.main_me));
 
-        bottomNavigationBar.b(R.color.main_active);
-        bottomNavigationBar.g(R.color.main_normal);
-        bottomNavigationBar.c();
+        bottomNavigationBar.setActiveColor(R.color.main_active);
+        bottomNavigationBar.setInActiveColor(R.color.main_normal);
+        bottomNavigationBar.initialise();
 
 
         if (homeProvider != null)
@@ -178,16 +177,16 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
         }
 
         VpAdapter adapter = new VpAdapter(getSupportFragmentManager(), fragments);
-        bottomNavigationBar.a(new BottomNavigationBar.c_2()
+        bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener()
         {
             @Override
-            public void a(int position)
+            public void onTabReselected(int position)
             {
 
             }
 
             @Override
-            public void b(int position)
+            public void onTabSelected(int position)
             {
                 // Tab positions index straight into fragments, so tabs and pages share positions.
                 viewPager.setCurrentItem(position);
@@ -196,7 +195,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
             }
 
             @Override
-            public void c(int lastSelectedPosition)
+            public void onTabUnselected(int lastSelectedPosition)
             {
             }
         });
@@ -214,7 +213,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
             {
                 // Forwards the swiped page position to the bar, the reverse direction of the tab
                 // listener.
-                bottomNavigationBar.a(position);
+                bottomNavigationBar.selectTab(position);
             }
 
             @Override
@@ -223,7 +222,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
 
             }
         });
-        bottomNavigationBar.a(0);
+        bottomNavigationBar.selectTab(0);
         viewPager.setAdapter(adapter);
         // Sets up reward ads with this activity and the reward_coin_ad_ids list.
         RewardAdManager.getInstance().init(this,R.array.reward_coin_ad_ids);
@@ -251,7 +250,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
     public void onBackPressed()
     {
         // Does not call super; this activity finishes only when ExitActivity posts event 280.
-        a_2.f().a("/lib_main/ExitActivity").navigation();
+        ARouter.getInstance().build("/lib_main/ExitActivity").navigation();
     }
 
     @Override
@@ -262,7 +261,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
         // button.
         if (event.getCode() == 272)
         {
-            bottomNavigationBar.a(1);
+            bottomNavigationBar.selectTab(1);
         }
         else if (event.getCode() == 280)
         {
@@ -274,7 +273,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
      * Delivered on the main thread because the handler changes badge views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userUpdate(UserUpdateEvent updateEvent)
+    public void userUpdate(UnclaimedCountEvent updateEvent)
     {
         updateBadge(updateEvent.getCount());
     }
@@ -286,12 +285,12 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
         if (count > 0)
         {
             String target = " " + count + " ";
-            tabBadge.a(SpanUtil.highlight(target, target, DensityUtil.dp2px(10.0f), Color.WHITE, -1, 18));
-            tabBadge.c(false);
+            tabBadge.setText(SpanUtil.highlight(target, target, DensityUtil.dp2px(10.0f), Color.WHITE, -1, 18));
+            tabBadge.show(false);
         }
         else
         {
-            tabBadge.a(false);
+            tabBadge.hide(false);
         }
     }
 

@@ -10,7 +10,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.midenix.base.event.EventBus;
+import com.midenix.base.bus.BusManager;
 import com.midenix.base.stat.StatHelper;
 import com.midenix.base.util.StringUtil;
 import com.midenix.base.util.ToastUtil;
@@ -97,9 +97,9 @@ public class ShareHelper
             public void onComplete(Platform platform, int action, HashMap<String, Object> result)
             {
                 // A completed share posts CoinEvent(1) and logs the share stat.
-                EventBus.post(new CoinEvent(1));
+                BusManager.post(new CoinEvent(1));
                 result.toString();
-                StatHelper.logEvent("zhuanzhuan_click_task_fenxiangweixin_get");
+                StatHelper.onEvent("zhuanzhuan_click_task_fenxiangweixin_get");
             }
 
             @Override

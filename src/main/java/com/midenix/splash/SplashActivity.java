@@ -1,7 +1,5 @@
 package com.midenix.splash;
 
-import a.a.a.a.f.a_2;
-
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -13,9 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.a.t0.c_2;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.midenix.base.BaseApplication;
 import com.midenix.base.stat.StatHelper;
 import com.midenix.base.util.DateUtil;
@@ -29,6 +26,8 @@ import com.midenix.comm.net.d.LoginResponse;
 import com.midenix.comm.prefs.AppPrefs;
 import com.midenix.comm.widget.ImageCheckBox;
 
+import io.reactivex.disposables.Disposable;
+
 @Route(path = "/lib_splash/SplashActivity")
 public class SplashActivity extends BaseNetActivity {
     private Button goMainButton;
@@ -38,7 +37,7 @@ public class SplashActivity extends BaseNetActivity {
     private ConstraintLayout agreementLayout;
     private ConstraintLayout contentTextLayout;
     private AnimatorSet animatorSet;
-    private c_2 mainJumpTimer;
+    private Disposable mainJumpTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,7 +54,7 @@ public class SplashActivity extends BaseNetActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setColor(this, -1);
+        StatusBarUtil.setStatusBarColor(this, -1);
         //记录启动app事件
         if (AppPrefs.isFirstOpenApp()) {
             StatHelper.onEvent("first_open_app");
@@ -112,8 +111,8 @@ public class SplashActivity extends BaseNetActivity {
             if (userCheckBox.isChecked()) {
                 StatHelper.onEvent("click_start");
                 AppPrefs.getInstance().hideSplashBtn();
-                a_2.f()
-                        .a("/lib_main/MainActivity")
+                ARouter.getInstance()
+                        .build("/lib_main/MainActivity")
                         .navigation();
                 finish();
             } else {
@@ -123,8 +122,8 @@ public class SplashActivity extends BaseNetActivity {
         userAgreementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.f()
-                        .a("/lib_browser/BrowserActivity")
+                ARouter.getInstance()
+                        .build("/lib_browser/BrowserActivity")
                         .withString("EXTRA_URL", getString(R.string.user_url))
                         .withString("EXTRA_TITLE", getString(R.string.splash_user_agreement))
                         .navigation();
@@ -134,8 +133,8 @@ public class SplashActivity extends BaseNetActivity {
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.f()
-                        .a("/lib_browser/BrowserActivity")
+                ARouter.getInstance()
+                        .build("/lib_browser/BrowserActivity")
                         .withString("EXTRA_URL", getString(R.string.privacy_url))
                         .withString("EXTRA_TITLE", getString(R.string.splash_user_privacy))
                         .navigation();
@@ -149,7 +148,7 @@ public class SplashActivity extends BaseNetActivity {
         // 4000 ms.
         mainJumpTimer = TimerUtil.delay(4000L,
                 aLong -> {
-                    a_2.f().a("/lib_main/MainActivity").navigation();
+                    ARouter.getInstance().build("/lib_main/MainActivity").navigation();
                     finish();
                 });
     }
@@ -157,7 +156,7 @@ public class SplashActivity extends BaseNetActivity {
     @Override
     public void loadData() {
 
-        apiService.requestStartupData(new ResultCallback<LoginResponse>() {
+        apiManager.login(new ResultCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse response) {
                 // animatorSet exists only when this same flag was true in initView.

@@ -12,8 +12,9 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import b.a.b0;
-import b.a.t0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.midenix.base.bus.BusEvent;
 import com.midenix.base.bus.BusManager;
@@ -22,7 +23,6 @@ import com.midenix.base.util.log.Logger;
 import com.midenix.comm.dao.step.StepDao;
 import com.midenix.comm.prefs.AppPrefs;
 import com.xdandroid.hellodaemon.AbsWorkService;
-import com.xdandroid.hellodaemon.WakeBarOneManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,21 +35,21 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PedometerService extends AbsWorkService {
 
     private static final int NOTIFICATION_ID = 1010;
-    private static final String wakeBarClassName = WakeBarOneManager.class.getName();
+    private static final String wakeBarClassName = PedometerService.class.getName();
     private static final String contentAction = wakeBarClassName + ".CONTENT";
     private StepCounter stepCounter;
     /**
-     * Package-visible, and non-null once sampling has started, which a(Intent, int, int) reports.
+     * Package-visible, and non-null once sampling has started, which isWorkRunning reports.
      */
-    c_2 sampleTimer;
-    private c_2 spareTimer;
+    Disposable sampleTimer;
+    private Disposable spareTimer;
 
-    private c_2 dailySaveTimer;
+    private Disposable dailySaveTimer;
     private Context appContext;
     private List<StepCounter> recentCounters = new ArrayList<>();
 
     /**
-     * Static. g sets it to true and c returns it.
+     * Static. stopWork sets it to true and shouldStopService returns it.
      */
     public static boolean started = false;
 
@@ -58,7 +58,7 @@ public class PedometerService extends AbsWorkService {
         // Request code 1011 with FLAG_CANCEL_CURRENT cancels any earlier intent with this code
         // before a new one is made.
         PendingIntent notIntent = PendingIntent.getBroadcast(this, 1011, new
-                Intent(contentAction).setPackage(packageName), PendingIntent.FLAG_CANCEL_CURRENT);
+                Intent(contentAction).setPackage(packageName), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, String.valueOf(NOTIFICATION_ID));
         // Progress shows today's step count out of 10000, cast to int.
         nBuilder.setSmallIcon(R.mipmap.ic_notify)
@@ -84,13 +84,13 @@ public class PedometerService extends AbsWorkService {
 
     @Nullable
     @Override
-    public IBinder a(Intent intent, Void alwaysNull) {
+    public IBinder onBind(Intent intent, Void alwaysNull) {
         return null;
     }
 
 
     @Override
-    public void e(Intent intent, int flags, int startId) {
+    public void startWork(Intent intent, int flags, int startId) {
         // Each timer starts only once, so repeated start commands leave running timers alone.
         if (this.dailySaveTimer == null) {
             startDailySave();
@@ -103,21 +103,21 @@ public class PedometerService extends AbsWorkService {
     }
 
     @Override
-    public void g(Intent intent, int flags, int startId) {
+    public void stopWork(Intent intent, int flags, int startId) {
         started = true;
     }
 
     @Override
-    public void b(Intent intent) {
+    public void onServiceKilled(Intent rootIntent) {
     }
 
     @Override
-    public Boolean c(Intent intent, int flags, int startId) {
+    public Boolean shouldStopService(Intent intent, int flags, int startId) {
         return started;
     }
 
     @Override
-    public Boolean a(Intent intent, int flags, int startId) {
+    public Boolean isWorkRunning(Intent intent, int flags, int startId) {
         return (sampleTimer != null);
     }
 
@@ -126,10 +126,10 @@ public class PedometerService extends AbsWorkService {
     private void startDailySave() {
         // The body acts only during hours 22 and 23, and only while isLocalStepState is false. It
         // sets that flag to true, so later ticks in the same window save nothing more.
-        dailySaveTimer = b0.d(0L, 20L, TimeUnit.MINUTES)
-                .c(b.a.d1.b_2.b())
-                .a(b.a.d1.b_2.c())
-                .i(aLong -> {
+        dailySaveTimer = Observable.interval(0L, 20L, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.trampoline())
+                .subscribe(aLong -> {
                     String stringTime = DateUtil.format(System.currentTimeMillis(), DateUtil.Format.HH);
                     if (stringTime.equals("23") || stringTime.equals("22")) {
                         if (!AppPrefs.getInstance().isPostDataByWorkManager()) {
@@ -162,11 +162,11 @@ public class PedometerService extends AbsWorkService {
 
     private void startSensorSampling() {
 
-        sampleTimer = b0.d(0L,
+        sampleTimer = Observable.interval(0L,
                 10L, TimeUnit.SECONDS)
-                .c(b.a.d1.b_2.b())
-                .a(b.a.d1.b_2.c())
-                .i(aLong -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.trampoline())
+                .subscribe(aLong -> {
                     // Even ticks use the service itself as context, and odd ticks use the
                     // application context.
                     if (aLong % 2 == 0) {
@@ -192,6 +192,7 @@ public class PedometerService extends AbsWorkService {
         super.onCreate();
         BusManager.register(this);
         appContext = this;
+        showForegroundNotification();
     }
 
     @Override

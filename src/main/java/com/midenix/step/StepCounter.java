@@ -51,7 +51,7 @@ public class StepCounter implements SensorEventListener {
 
 
     private void markFirstOpenDone() {
-        AppPrefs.getInstance().getPrefs().putBoolean(FIRST_OPEN_KEY, false);
+        AppPrefs.getInstance().getPrefs().put(FIRST_OPEN_KEY, false);
     }
 
 
@@ -117,8 +117,9 @@ public class StepCounter implements SensorEventListener {
                     // reading becomes both today's count and the new offset.
                     if (realStepCount < 0) { //手机重启
                         realStepCount = (int) (value / 2f);
+                        offset = realStepCount;
                         AppPrefs.getInstance()
-                                .setOverStepOffset(realStepCount);
+                                .setOverStepOffset(offset);
                         backUpStepCount = 0;
                     } else {
                         offset = (long) (value - backUpStepCount);
@@ -158,15 +159,15 @@ public class StepCounter implements SensorEventListener {
         stepCount = (int) (sensorStepInt - offset);
 
         // TYPE_STEP_COUNTER resets at reboot, so the count continues from the last record plus the
-        // new reading, and the stored offset becomes 0.
+        // new reading, and the stored offset becomes minus that record, as for a reading of 0.
         if (stepCount < 0) { //手机重启
             StepRecord record = StepDao.getLastRecord();
             stepCount = sensorStepInt + (record != null ? record.getStep() : 0);   //现在应当是包括当前数据的。
             AppPrefs.getInstance().setTodayStep(stepCount);
             StepDao.saveTodayStep((int) stepCount);
-            //重启之后，偏差值现在都是0，因为原生的sensor已经被重置，所以我们记录的偏差值也要重置
+            //重启之后，原生的sensor已经被重置，偏差值为负的上次记录，以后的读数接着上次记录累加
             AppPrefs.getInstance()
-                    .setOverStepOffset(0);
+                    .setOverStepOffset(sensorStepInt - stepCount);
         }
 
         int allStepCount = StepDao.getTotalStep();

@@ -59,5 +59,6 @@ public class TaskContract {
         void loadTaskList();
         void getSignTaskInfo();
         void postSignTask();
+        void loadAll();
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.midenix.base.bus.EventBusUtil;
+import com.midenix.base.bus.BusManager;
 import com.midenix.base.mvp.BaseMvpFragment;
 import com.midenix.base.util.CalendarTime;
 import com.midenix.base.util.SpanUtil;
@@ -95,7 +95,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
      * 标记任务项为"已领取"并刷新 UI
      */
     private void markItemReceived(int position) {
-        ((DailyTask) taskAdapter.getData().get(position)).setStatus(3);
+        ((DailyTask) taskAdapter.getDatas().get(position)).setStatus(3);
         // The wrapper puts the header view at adapter position 0, so data index n is displayed at
         // adapter position n + 1.
         headerAndFooterWrapper.notifyItemChanged(position + 1);
@@ -105,8 +105,8 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
      * 打开新手福利页面
      */
     private void openNewbieGift() {
-        CoinRouter.showRedBag();
-        trackEvent("zhuanzhuan_click_task_xinrenfuli_toget");
+        CoinRouter.openRedBag();
+        reportEvent("zhuanzhuan_click_task_xinrenfuli_toget");
     }
 
     private void initHeaderViews() {
@@ -121,7 +121,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
         // 我要赚钱按钮点击跳转
         makeMoneyText.setOnClickListener(v -> ARouter.getInstance()
                 .build("/lib_browser/BrowserActivity")
-                .withString("EXTRA_URL", AppPrefs.getInstance().getConfig().getUrl())
+                .withString("EXTRA_URL", AppPrefs.getInstance().getConfig().getStrategyPath())
                 .withString("EXTRA_TITLE", getString(R.string.task_header_make_money_txt))
                 .navigation());
 
@@ -138,7 +138,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
                     // getSignDays returns -1 after claimAdReward succeeds, so a second claim shows
                     // the failure toast instead of another ad.
                     if (pendingSignDays != -1) {
-                        showRewardAd(rewardGold, pendingSignDays, 1);
+                        showRewardAd(pendingSignDays, rewardGold, 1);
                     } else {
                         ToastUtil.show(getResources().getString(R.string.task_item_fail_info));
                     }
@@ -188,9 +188,9 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
     public void onGoldRewardClaimed(int taskId, int day) {
         List<Integer> goldList = signStepView.getGoldList();
         if (!goldList.isEmpty()) {
-            // day is 1-based. Day 1 reads goldList.get(0), and day 0 or a day past the list size
-            // throws. An empty list skips the call.
-            CoinRouter.convertStepsWithReward(goldList.get(day - 1), taskId);
+            // day is 1-based and counts on past the week. Day 1 and day 8 read goldList.get(0).
+            // An empty list skips the call.
+            CoinRouter.openCheckIn(goldList.get((day - 1) % 7), taskId);
         }
     }
 
@@ -224,15 +224,15 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
 
     @Override
     public void onSignDayClick(int day) {
-        CoinRouter.openExchange(day);
+        CoinRouter.openExchangeCoin(day);
     }
 
     @Override
     public void showUserInfo(TaskRecord taskRecord) {
-        String totalMoney = getContext().getResources().getString(R.string.task_header_total_money_txt, taskRecord.getTotalMoney());
+        String totalMoney = getContext().getResources().getString(R.string.task_header_total_money_txt, taskRecord.getMoney());
         Spannable spannable = SpanUtil.applySpan(new SpannableString(totalMoney), getString(R.string.task_header_unit_yuan), 20, false);
         totalMoneyText.setText(spannable);
-        goldNumText.setText(getContext().getResources().getString(R.string.task_header_gold_num_txt, taskRecord.getGoldNum()));
+        goldNumText.setText(getContext().getResources().getString(R.string.task_header_gold_num_txt, taskRecord.getCoin()));
         signStepView.setSignDay(taskRecord.getSignDays());
     }
 
@@ -267,7 +267,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
                 finishedTaskCount++;
             }
         }
-        EventBusUtil.post(new UnclaimedCountEvent(finishedTaskCount));
+        BusManager.post(new UnclaimedCountEvent(finishedTaskCount));
     }
 
     @Override
@@ -352,7 +352,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
     private void handleVideoTask(DailyTask task, int position) {
         int taskId = task.getTaskId();
         int status = task.getStatus();
-        int reward = task.getReward();
+        int reward = task.getAwardGold();
         if (status == 0) {
             // Status 0 shows an ad. Any other status marks the item received locally and forwards
             // it to CoinRouter.
@@ -375,45 +375,45 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
             });
         } else {
             markItemReceived(position);
-            CoinRouter.receiveTask(taskId, reward);
-            trackEvent("zhuanzhuan_click_task_jilishipin_get");
+            CoinRouter.receiveTaskReward(taskId, reward);
+            reportEvent("zhuanzhuan_click_task_jilishipin_get");
         }
     }
 
     private void handleBindWeChatTask(DailyTask task, int position) {
         int taskId = task.getTaskId();
         int status = task.getStatus();
-        int reward = task.getReward();
+        int reward = task.getAwardGold();
 
-        TaskRecord user = UserDao.getCurrentUser();
+        TaskRecord user = UserDao.getRecord();
         if (status == 0) {
-            trackEvent("zhuanzhuan_click_task_bangdingweixin_toget");
-            // Status 0 only opens login when the current user has no id. Otherwise the tap just
-            // records the event.
-            if (StringUtil.isEmpty(user.getId())) {
+            reportEvent("zhuanzhuan_click_task_bangdingweixin_toget");
+            // Status 0 only opens login when the current user has no bound account. Otherwise the
+            // tap just records the event.
+            if (StringUtil.isEmpty(user.getToken())) {
                 ARouter.getInstance().build("/lib_login/LoginActivity").navigation();
             }
         } else {
             markItemReceived(position);
-            CoinRouter.receiveTask(taskId, reward);
-            trackEvent("zhuanzhuan_click_task_bangdingweixin_get");
+            CoinRouter.receiveTaskReward(taskId, reward);
+            reportEvent("zhuanzhuan_click_task_bangdingweixin_get");
         }
     }
 
     private void handleStepSettingTask(DailyTask task, int position) {
         int taskId = task.getTaskId();
         int status = task.getStatus();
-        int reward = task.getReward();
+        int reward = task.getAwardGold();
         if (status == 0) {
             // The reward is deferred until StepSettingEvent arrives, so the id is kept across the
             // navigation.
             pendingTaskId = taskId;
             ARouter.getInstance().build("/lib_me/SettingActivity").withInt("StepSetEvent", 1).navigation();
-            trackEvent("zhuanzhuan_click_task_shezhibushu_toget");
+            reportEvent("zhuanzhuan_click_task_shezhibushu_toget");
         } else {
             markItemReceived(position);
-            CoinRouter.receiveTask(taskId, reward);
-            trackEvent("zhuanzhuan_click_task_shezhibushu_get");
+            CoinRouter.receiveTaskReward(taskId, reward);
+            reportEvent("zhuanzhuan_click_task_shezhibushu_get");
         }
     }
 
@@ -426,9 +426,9 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
     private void handleCalendarTask(DailyTask task, int position) {
         int status = task.getStatus();
         int taskId = task.getTaskId();
-        int reward = task.getReward();
+        int reward = task.getAwardGold();
         if (status == 0) {
-            trackEvent("zhuanzhuan_click_task_qiandaotixing_toget");
+            reportEvent("zhuanzhuan_click_task_qiandaotixing_toget");
             String title = getContext().getResources().getString(R.string.task_item_sign_calendar_title);
             String description = getContext().getResources().getString(R.string.task_item_sign_calendar_des);
             // Two reminders are added, but only the first result decides whether the reward is
@@ -442,8 +442,8 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
             }
         } else {
             markItemReceived(position);
-            CoinRouter.receiveTask(taskId, reward);
-            trackEvent("zhuanzhuan_click_task_qiandaotixing_get");
+            CoinRouter.receiveTaskReward(taskId, reward);
+            reportEvent("zhuanzhuan_click_task_qiandaotixing_get");
         }
     }
 
@@ -485,7 +485,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            trackEvent("zhuanzhuan_click_page");
+            reportEvent("zhuanzhuan_click_page");
             presenter.loadUserInfo();
             if (signStepView != null) {
                 signStepView.startAnimation();

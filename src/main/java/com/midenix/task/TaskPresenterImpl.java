@@ -38,7 +38,7 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
 
     @Override
     public void loadUserInfo() {
-        TaskRecord user = UserDao.getCurrentUser();
+        TaskRecord user = UserDao.getRecord();
         if (user != null) {
             view.showUserInfo(user);
         }
@@ -60,30 +60,30 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
                 List<DailyTask> result = new ArrayList<>();
                 // A type-0 row is always inserted first, so real tasks start at index 1. An empty
                 // response still yields one row.
-                result.add(new DailyTask().setType(0));
+                result.add(new DailyTask().setItemType(0));
                 for (DailyTask task : data) {
                     switch (task.getTaskId()) {
                         case 1104:
-                            task.setIcon(TaskIcons.ICON_STEP);
+                            task.setIconId(TaskIcons.ICON_STEP);
                             break;
                         case 1102:
-                            task.setIcon(TaskIcons.ICON_WECHAT);
+                            task.setIconId(TaskIcons.ICON_WECHAT);
                             break;
                         case 1103:
-                            task.setIcon(TaskIcons.ICON_CALENDAR);
+                            task.setIconId(TaskIcons.ICON_CALENDAR);
                             break;
                         case 1101:
-                            task.setIcon(TaskIcons.ICON_GIFT);
+                            task.setIconId(TaskIcons.ICON_GIFT);
                             break;
                         case 3302:
-                            task.setIcon(TaskIcons.ICON_VIDEO);
+                            task.setIconId(TaskIcons.ICON_VIDEO);
                             break;
                         // Unknown ids keep whatever icon they arrived with, but are still marked
                         // type 1 and shown.
                         default:
                             break;
                     }
-                    task.setType(1);
+                    task.setItemType(1);
                     result.add(task);
                 }
 
@@ -126,13 +126,13 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
 
             @Override
             public void onSuccess(TaskDetail detail) {
-                // The record is saved before the sign days are stored. The stored value is what
-                // getSignDays later returns to the sign click handler.
-                repository.saveSignRecord(detail.getRecord());
-                int taskId = detail.getRecord().getId();
-                int signDays = detail.getSignDays();
-                view.onGoldRewardClaimed(signDays, taskId);
-                repository.setSignDays(signDays);
+                // The record is saved before the sign record id is stored. The stored id is what
+                // getSignDays later returns to the sign click handler for the double reward.
+                repository.saveSignRecord(detail.getUserInfo());
+                int taskId = detail.getId();
+                int signDays = detail.getUserInfo().getSignInDays();
+                view.onGoldRewardClaimed(taskId, signDays);
+                repository.saveSignDays(taskId);
             }
         });
     }
@@ -175,7 +175,7 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
 
             @Override
             public void onSuccess(TaskDetail data) {
-                repository.saveSignRecord(data.getRecord());
+                repository.saveSignRecord(data.getUserInfo());
                 loadTaskList();
             }
         });
@@ -188,9 +188,9 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
             public void onSuccess(LoginResponse user) {
                 // Resetting to -1 blocks a repeat ad claim from the sign view until a new sign
                 // task is posted.
-                repository.setSignDays(-1);
+                repository.saveSignDays(-1);
                 repository.saveSignRecord(user);
-                view.markAwaitingAd(taskId);
+                view.markAwaitingAd(position);
             }
 
             @Override
@@ -205,14 +205,12 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
         repository.loadRewards(new ResultCallback<SignInfo>() {
             @Override
             public void onSuccess(SignInfo signInfo) {
-                int todayHasSign = signInfo.getSignedToday();
+                int todayHasSign = signInfo.getIsSign();
                 // Reduced to the position in a 7-day cycle. For example, 9 signed days gives 2,
                 // and 14 gives 0.
-                int totalSignDays = signInfo.getSignDays() % 7;
-                int signDays = signInfo.getSignStatus();
-                // The reduced value, not the raw count, is what gets saved.
-                repository.saveSignDays(totalSignDays);
-                view.showSignInfo(info.getTodayIndex(), info.getSignGolds(), todayHasSign, signDays, totalSignDays);
+                int totalSignDays = signInfo.getDays() % 7;
+                int signDays = signInfo.getIsDouble();
+                view.showSignInfo(info.getTaskId(), info.getReward(), todayHasSign, signDays, totalSignDays);
             }
 
             @Override

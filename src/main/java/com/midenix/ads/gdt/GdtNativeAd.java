@@ -86,7 +86,7 @@ public class GdtNativeAd implements AdController {
                 if (list == null || list.isEmpty()) {
                     AdLog.log(TAG, posId + ">>onNoAD>>empty");
                     if (listener != null) {
-                        listener.onAdError(0, "empty");
+                        listener.onAdFailed(0, "empty");
                     }
                 } else {
                     // Only the first ad is kept, even though up to 10 are requested below.
@@ -102,7 +102,7 @@ public class GdtNativeAd implements AdController {
             public void onNoAD(AdError adError) {
                 AdLog.log(TAG, posId + ">>onNoAD>>" + adError.getErrorCode() + ">>" + adError.getErrorMsg());
                 if (listener != null) {
-                    listener.onAdError(adError.getErrorCode(), adError.getErrorMsg());
+                    listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg());
                 }
             }
         });
@@ -258,7 +258,7 @@ public class GdtNativeAd implements AdController {
         ImageView ivMain = adView.findViewById(R.id.ad_main_im);
         if (ivMain != null) {
             // Type 3 shows the first of its images when the list is non-empty. Type 1 shows its
-            // single image. Type 4 shows the first list entry. Any other type leaves the view as
+            // single image, and so does type 4. Any other type leaves the view as
             // inflated.
             if (adData.getAdPatternType() == 3) {
                 //三图广告素材
@@ -272,7 +272,7 @@ public class GdtNativeAd implements AdController {
                 Glide.with(context).load(adData.getImgUrl()).into(ivMain);
             } else if (adData.getAdPatternType() == 4) {
                 ivMain.setVisibility(View.VISIBLE);
-                Glide.with(context).load(adData.getImgList().get(0)).into(ivMain);
+                Glide.with(context).load(adData.getImgUrl()).into(ivMain);
             }
             // Added as clickable whatever the pattern type.
             clickableViews.add(ivMain);

@@ -59,7 +59,7 @@ public class GdtRewardVideoAd implements AdController {
             public void onError(AdError adError) {
                 AdLog.log(TAG, posId + ">>onError>>" + adError.getErrorCode() + ">>" + adError.getErrorMsg());
                 if (listener != null) {
-                    listener.onAdError(adError.getErrorCode(), adError.getErrorMsg());
+                    listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg());
                 }
             }
 
@@ -107,7 +107,7 @@ public class GdtRewardVideoAd implements AdController {
             public void onADClose() {
                 AdLog.log(TAG, posId + ">>onADClose");
                 if (listener != null) {
-                    listener.onAdClose();
+                    listener.onAdClosed();
                 }
             }
         });

@@ -82,7 +82,7 @@ public class RewardVideoLoader implements AdController {
                     public void onAdShow() {
                         AdLog.log(tag, codeId + ">>>onAdShow");
                         if (listener != null) {
-                            listener.onAdShown();
+                            listener.onAdShow();
                         }
                     }
 
@@ -116,7 +116,7 @@ public class RewardVideoLoader implements AdController {
                     public void onRewardVerify(boolean b, int i, String s) {
                         AdLog.log(tag, codeId + ">>>onRewardVerify");
                         if (listener != null) {
-                            listener.onRewarded();
+                            listener.onReward();
                         }
                     }
 

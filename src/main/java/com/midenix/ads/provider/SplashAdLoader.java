@@ -92,22 +92,20 @@ public class SplashAdLoader implements AdController {
                     public void onAdShow(View view, int i) {
                         AdLog.log(tag, codeId + ">>onAdShow");
                         if (listener != null) {
-                            listener.onAdShown();
+                            listener.onAdShow();
                         }
                     }
 
                     @Override
                     public void onAdSkip() {
-                        // SplashAdActivity.close() runs before the listener hears onAdClosed().
+                        // Closing the host reports onAdClosed() through the close listener.
                         SplashAdActivity.close();
                         AdLog.log(tag, codeId + ">>onAdSkip>>onAdClosed");
-                        if (listener != null) {
-                            listener.onAdClosed();
-                        }
                     }
 
                     @Override
                     public void onAdTimeOver() {
+                        SplashAdActivity.close();
                         AdLog.log(tag, codeId + ">>onAdTimeOver");
                     }
                 });
@@ -121,7 +119,7 @@ public class SplashAdLoader implements AdController {
     @Override
     public void show(ViewGroup container) {
         if (isReady()) {
-            // Besides onAdSkip(), this close listener is a second path that reports onAdClosed().
+            // The only path that reports onAdClosed(), once, whether skipped or timed out.
             SplashAdActivity.start(context, splashAd.getSplashView(), new AdCloseListener() {
                 @Override
                 public void onAdClose() {

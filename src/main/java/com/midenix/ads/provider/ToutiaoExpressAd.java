@@ -63,7 +63,7 @@ public class ToutiaoExpressAd implements AdController {
             public void onError(int code, String message) {
                 AdLog.log(TAG, codeId + ">>load_error>>code>>" + code + ">>msg>>" + message);
                 if (listener != null) {
-                    listener.onAdError(code, message);
+                    listener.onAdFailed(code, message);
                 }
             }
 
@@ -102,7 +102,7 @@ public class ToutiaoExpressAd implements AdController {
             public void onAdDismiss() {
                 AdLog.log(TAG, codeId + ">>dismiss>>");
                 if (listener != null) {
-                    listener.onAdClose();
+                    listener.onAdClosed();
                 }
             }
 
@@ -114,12 +114,12 @@ public class ToutiaoExpressAd implements AdController {
                 }
             }
 
-            // Render failure reaches the caller as onAdError, the same as a load error.
+            // Render failure reaches the caller as onAdFailed, the same as a load error.
             @Override
             public void onRenderFail(View view, String message, int code) {
                 AdLog.log(TAG, codeId + ">>load_error>>code>>" + code + ">>msg>>" + message);
                 if (listener != null) {
-                    listener.onAdError(code, message);
+                    listener.onAdFailed(code, message);
                 }
             }
 

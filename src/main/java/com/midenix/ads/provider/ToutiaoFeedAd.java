@@ -193,7 +193,7 @@ public class ToutiaoFeedAd implements AdController {
             public void onError(int i, String s) {
                 AdLog.log(TAG, codeId + ">>>onError>>" + i + ">>" + s);
                 if (listener != null) {
-                    listener.onAdError(i, s);
+                    listener.onAdFailed(i, s);
                 }
             }
 
@@ -204,7 +204,7 @@ public class ToutiaoFeedAd implements AdController {
                 if (list == null || list.isEmpty()) {
                     AdLog.log(TAG, codeId + ">>>onError>> 返回广告为空");
                     if (listener != null) {
-                        listener.onAdError(0, "empty");
+                        listener.onAdFailed(0, "empty");
                     }
                 } else {
                     // Replaced only on success, so a failed reload leaves the previous ad in

@@ -46,8 +46,8 @@ public class MediationUtils {
                 continue;
             }
 
-            Logger.log("ads", item.getId());
-            Logger.log("ads", item.getMediationList());
+            Logger.debug("ads", item.getId());
+            Logger.debug("ads", item.getMediationList());
 
             MediationEntry entry = new MediationEntry();
             if (!TextUtils.isEmpty(item.getMediationList())) {
@@ -101,7 +101,9 @@ public class MediationUtils {
                     ad = new MediationAd(AdType.CSJ_FEED, entry.getValue());
                 }
 
-                ads.add(ad);
+                if (ad != null) {
+                    ads.add(ad);
+                }
             } else if (entry.getType() == 39313) {
                 MediationAd ad = null;
 
@@ -111,7 +113,9 @@ public class MediationUtils {
                     ad = new MediationAd(AdType.TX_REWARD, entry.getValue());
                 }
 
-                ads.add(ad);
+                if (ad != null) {
+                    ads.add(ad);
+                }
             } else if (entry.getType() == 39314) {
                 String s1 = entry.getValue();
                 // A comma-separated list keeps its order, and that order becomes the load order in

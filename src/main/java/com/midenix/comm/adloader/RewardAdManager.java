@@ -73,7 +73,7 @@ public class RewardAdManager implements AdCallback {
     public void onReward() {
         if (listener != null) {
             //观看完整
-            StatHelper.report("ad_jilishipin_guankanwanzheng");
+            StatHelper.onEvent("ad_jilishipin_guankanwanzheng");
             listener.onRewardEarned();
         }
     }

@@ -3,9 +3,13 @@ package com.midenix.comm.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import e.b.a.l.f_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends e.b.a.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
   /**
    * Raising this sends existing databases through the upgrade hook. With DevOpenHelper that drops
    * every table and all stored rows.
@@ -13,13 +17,13 @@ public class DaoMaster extends e.b.a.b_2 {
   public static final int SCHEMA_VERSION = 4;
 
   public DaoMaster(SQLiteDatabase db) {
-    this(new f_2(db));
+    this(new StandardDatabase(db));
   }
 
   /**
    * Drops underlying database table using DAOs.
    */
-  public static void dropAllTables(e.b.a.l.a_2 db, boolean ifExists) {
+  public static void dropAllTables(Database db, boolean ifExists) {
     UserDao.dropTable(db, ifExists);
     StepDao.dropTable(db, ifExists);
   }
@@ -28,23 +32,23 @@ public class DaoMaster extends e.b.a.b_2 {
    * DaoSession looks up each DAO class registered here by class. A new DAO must be added here and
    * also to the create and drop lists.
    */
-  public DaoMaster(e.b.a.l.a_2 db) {
+  public DaoMaster(Database db) {
     super(db, SCHEMA_VERSION);
-    a(UserDao.class);
-    a(StepDao.class);
+    registerDaoClass(UserDao.class);
+    registerDaoClass(StepDao.class);
   }
 
   /**
    * Creates underlying database table using DAOs.
    */
-  public static void createAllTables(e.b.a.l.a_2 db, boolean ifNotExists) {
+  public static void createAllTables(Database db, boolean ifNotExists) {
     UserDao.createTable(db, ifNotExists);
     StepDao.createTable(db, ifNotExists);
   }
 
   @Override
-  public DaoSession c() {
-    return new DaoSession(a, e.b.a.m.d_2.Session, this.c);
+  public DaoSession newSession() {
+    return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
   }
 
   /**
@@ -52,13 +56,13 @@ public class DaoMaster extends e.b.a.b_2 {
    * Convenience method using a {@link DevOpenHelper}.
    */
   public static DaoSession newDevSession(Context context, String name) {
-    e.b.a.l.a_2 db = new DevOpenHelper(context, name).b();
-    return new DaoMaster(db).c();
+    Database db = new DevOpenHelper(context, name).getWritableDb();
+    return new DaoMaster(db).newSession();
   }
 
   @Override
-  public DaoSession a(e.b.a.m.d_2 type) {
-    return new DaoSession(a, type, this.c);
+  public DaoSession newSession(IdentityScopeType type) {
+    return new DaoSession(db, type, daoConfigMap);
   }
 
   /**
@@ -70,12 +74,12 @@ public class DaoMaster extends e.b.a.b_2 {
     }
 
     @Override
-    public void a(e.b.a.l.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
       String s = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
       // Tables are dropped with ifExists true so a missing table does not stop the upgrade before
       // everything is recreated.
       dropAllTables(db, true);
-      a(db);
+      onCreate(db);
     }
 
     public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
@@ -84,16 +88,16 @@ public class DaoMaster extends e.b.a.b_2 {
   }
 
   /**
-   * Calls {@link DaoMaster#createAllTables(e.b.a.l.a_2, boolean)} when the database is created.
+   * Calls {@link DaoMaster#createAllTables(Database, boolean)} when the database is created.
    */
-  public static abstract class OpenHelper extends e.b.a.l.b_2 {
+  public static abstract class OpenHelper extends DatabaseOpenHelper {
 
     public OpenHelper(Context context, String name) {
       super(context, name, SCHEMA_VERSION);
     }
 
     @Override
-    public void a(e.b.a.l.a_2 db) {
+    public void onCreate(Database db) {
       createAllTables(db, false);
     }
 

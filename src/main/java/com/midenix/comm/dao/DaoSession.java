@@ -1,37 +1,43 @@
 package com.midenix.comm.dao;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.Map;
 
-public class DaoSession extends e.b.a.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-  private final e.b.a.n.a_2 userDaoConfig;
-  private final e.b.a.n.a_2 stepDaoConfig;
+  private final DaoConfig userDaoConfig;
+  private final DaoConfig stepDaoConfig;
 
   private final UserDao userDao;
   private final StepDao stepDao;
 
-  public DaoSession(e.b.a.l.a_2 db, e.b.a.m.d_2 type, Map<Class<? extends e.b.a.a_2<?, ?>>,
-      e.b.a.n.a_2> daoConfigMap) {
+  public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+      DaoConfig> daoConfigMap) {
     super(db);
 
     // Each session applies its type to a clone taken from the map, not to the map's own entry. A
     // DAO class missing from the map throws a NullPointerException here.
     userDaoConfig = daoConfigMap.get(UserDao.class).clone();
-    userDaoConfig.a(type);
+    userDaoConfig.initIdentityScope(type);
 
     stepDaoConfig = daoConfigMap.get(StepDao.class).clone();
-    stepDaoConfig.a(type);
+    stepDaoConfig.initIdentityScope(type);
 
     userDao = new UserDao(userDaoConfig, this);
     stepDao = new StepDao(stepDaoConfig, this);
 
-    a(TaskRecord.class, userDao);
-    a(StepRecord.class, stepDao);
+    registerDao(TaskRecord.class, userDao);
+    registerDao(StepRecord.class, stepDao);
   }
 
   public void clearDaoCaches() {
-    userDaoConfig.a();
-    stepDaoConfig.a();
+    userDaoConfig.clearIdentityScope();
+    stepDaoConfig.clearIdentityScope();
   }
 
   public StepDao getStepDao() {

@@ -1,6 +1,6 @@
 package com.midenix.comm.model;
 
-import com.midenix.base.event.BusEvent;
+import com.midenix.base.bus.BusEvent;
 import com.midenix.comm.net.d.LoginResponse;
 
 /**

@@ -4,12 +4,15 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 
-import b.a.t0.c_2;
-import b.a.w0.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.midenix.base.BaseApplication;
-import com.midenix.base.event.EventDispatcher;
+import com.midenix.base.bus.BusManager;
 import com.midenix.base.network.ApiClient;
 import com.midenix.base.util.AppUtils;
 import com.midenix.comm.ads.body.AdPositionModel;
@@ -35,7 +38,7 @@ import com.midenix.comm.net.d.SignTaskInfo;
 import com.midenix.comm.net.d.TaskDetail;
 import com.midenix.comm.net.d.UpdateInfo;
 import com.midenix.comm.dao.TaskRecord;
-import com.midenix.comm.dao.user.UserDao;
+import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.prefs.AppPrefs;
 import com.briveto.comm.R;
 
@@ -60,7 +63,7 @@ public class ApiRequestManager {
      * Subscriptions from the request methods are handed to this field, so dispose() can reach them
      * together.
      */
-    private b.a.t0.b_2 compositeDisposable = new b.a.t0.b_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
      * 构建公共参数
@@ -73,15 +76,15 @@ public class ApiRequestManager {
         CommonParams commonParams = new CommonParams();
         // The country comes from the app resources' locale and is lowercased, so a locale of en_US
         // gives "us".
-        commonParams.setCountry(BaseApplication.getInstance().getResources().getConfiguration().locale.getCountry().toLowerCase());
-        commonParams.setPackageName(BaseApplication.getInstance().getPackageName());
+        commonParams.setLocal(BaseApplication.getInstance().getResources().getConfiguration().locale.getCountry().toLowerCase());
+        commonParams.setAppId(BaseApplication.getInstance().getPackageName());
         // Concatenating with "" turns the int into text, so version code 42 is sent as "42".
-        commonParams.setVersionCode(AppUtils.getVersionCode(BaseApplication.getInstance()) + "");
-        commonParams.setSdkVersion(Build.VERSION.SDK_INT + "");
+        commonParams.setAppVersionCode(AppUtils.getVersionCode(BaseApplication.getInstance()) + "");
+        commonParams.setOsv(Build.VERSION.SDK_INT + "");
         // This is milliseconds since the epoch and changes on every call, so two requests never
         // share a map.
         commonParams.setTimestamp(System.currentTimeMillis() + "");
-        return commonParams.toMap();
+        return commonParams.getMap();
     }
 
     /**
@@ -91,23 +94,23 @@ public class ApiRequestManager {
     public void fetchConfig() {
         // The config is saved only when the body code is 200. Other codes and thrown errors change
         // nothing, so the stored config keeps its previous value.
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class)
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class)
                 .getConfig(BaseApplication.getInstance().getString(R.string.key_word), buildCommonParams())
-                .c(b.a.d1.b_2.b()).a(b.a.d1.b_2.b())
-                .b(new g<BaseResponse<ConfigInfo>>() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseResponse<ConfigInfo>>() {
                     @Override
                     public void accept(BaseResponse<ConfigInfo> result) throws Exception {
                         if (result.getCode() == successCode) {
                             AppPrefs.getInstance().setConfig(result.getData());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors are dropped with no retry, and no caller is told.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -117,10 +120,10 @@ public class ApiRequestManager {
     public void checkUpdate() {
         // This follows the same flow as fetchConfig. A 200 response with null data also leaves the
         // stored update info untouched.
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class)
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class)
                 .getUpdate(BaseApplication.getInstance().getString(R.string.key_word), buildCommonParams())
-                .c(b.a.d1.b_2.b()).a(b.a.d1.b_2.b())
-                .b(new g<BaseResponse<UpdateInfo>>() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseResponse<UpdateInfo>>() {
                     @Override
                     public void accept(BaseResponse<UpdateInfo> result) throws Exception {
                         if (result.getCode() == successCode) {
@@ -129,12 +132,12 @@ public class ApiRequestManager {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -146,10 +149,10 @@ public class ApiRequestManager {
     public void getTaskList(final ResultCallback<List<DailyTask>> callback) {
         // Success needs both code 200 and non-null data. Anything else, including a thrown error,
         // goes to onFailure. The callback may be null, so every call is guarded.
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getTaskInfo()
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<List<DailyTask>>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).getTaskInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<List<DailyTask>>>() {
                     @Override
                     public void accept(BaseResponse<List<DailyTask>> result) throws Exception {
                         if (result.getCode() == successCode && result.getData() != null) {
@@ -161,14 +164,14 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null)
                             callback.onFailure();
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -179,10 +182,10 @@ public class ApiRequestManager {
      */
     @SuppressLint("CheckResult")
     public void signTask(final ResultCallback<TaskDetail> callback) {
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).postSignTask()
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<TaskDetail>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).postSignTask()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<TaskDetail>>() {
                     @Override
                     public void accept(BaseResponse<TaskDetail> result) throws Exception {
                         // Order matters here: the user record is written before the event is
@@ -191,7 +194,7 @@ public class ApiRequestManager {
                             // saveUserInfo dereferences its argument, so a TaskDetail without user
                             // info throws inside this handler.
                             saveUserInfo(result.getData().getUserInfo());
-                            EventDispatcher.post(new AdResult(1, result.getData().getUserInfo()));
+                            BusManager.post(new AdResult(1, result.getData().getUserInfo()));
                             if (callback != null) {
                                 callback.onSuccess(result.getData());
                             }
@@ -200,7 +203,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -208,7 +211,7 @@ public class ApiRequestManager {
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -218,17 +221,17 @@ public class ApiRequestManager {
      */
     @SuppressLint("CheckResult")
     public void getRedBag(final ResultCallback<LoginResponse> callback) {
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getRedBag()
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<LoginResponse>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).getRedBag()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<LoginResponse>>() {
                     @Override
                     public void accept(BaseResponse<LoginResponse> result) throws Exception {
                         // Only the code is checked here, and saveUserInfo then needs non-null
                         // data.
                         if (result.getCode() == successCode) {
                             saveUserInfo(result.getData());
-                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            BusManager.post(new AdResult(1, result.getData()));
                             if (callback != null) {
                                 callback.onSuccess(result.getData());
                             }
@@ -237,7 +240,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -245,7 +248,7 @@ public class ApiRequestManager {
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -255,22 +258,22 @@ public class ApiRequestManager {
     public void loadPosModel() {
         // The response is an AdPositionModel rather than a BaseResponse, but the same 200 rule
         // applies. On any failure the earlier ad config stays saved.
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class)
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class)
                 .getPosModel(BaseApplication.getInstance().getString(R.string.position_url), buildAdRequestOptions(BaseApplication.getInstance()))
-                .c(b.a.d1.b_2.b()).a(b.a.d1.b_2.b())
-                .b(new g<AdPositionModel>() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Consumer<AdPositionModel>() {
                     @Override
                     public void accept(AdPositionModel result) throws Exception {
                         if (result.getCode() == successCode) {
                             MediationUtils.saveAdConfig(result.getData());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -283,12 +286,12 @@ public class ApiRequestManager {
         // The request object is passed to postTaskDaily as it is. No JSON body is built here,
         // unlike receiveGold.
         DailyTaskRequest request = new DailyTaskRequest()
-                .setType(taskType)
+                .setReceive(taskType)
                 .setTaskId(taskId);
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).postTaskDaily(request)
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<DailyTask>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).postTaskDaily(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<DailyTask>>() {
                     @Override
                     public void accept(BaseResponse<DailyTask> result) throws Exception {
                         if (result.getCode() == successCode && result.getData() != null) {
@@ -299,14 +302,14 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null)
                             callback.onFailure();
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -316,10 +319,10 @@ public class ApiRequestManager {
      */
     @SuppressLint("CheckResult")
     public void getSignTaskInfo(final ResultCallback<SignTaskInfo> callback) {
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getSignTaskInfo()
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<SignTaskInfo>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).getSignTaskInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<SignTaskInfo>>() {
                     @Override
                     public void accept(BaseResponse<SignTaskInfo> result) throws Exception {
                         if (result.getCode() == successCode && result.getData() != null) {
@@ -330,14 +333,14 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null)
                             callback.onFailure();
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -346,7 +349,7 @@ public class ApiRequestManager {
      */
     public void dispose() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
@@ -373,11 +376,11 @@ public class ApiRequestManager {
      */
     @SuppressLint("CheckResult")
     public void login(final ResultCallback<LoginResponse> callback) {
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).
                 login()
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<LoginResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<LoginResponse>>() {
                     @Override
                     public void accept(BaseResponse<LoginResponse> result) throws Exception {
                         if (result.getCode() == successCode && result.getData() != null) {
@@ -390,7 +393,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -398,7 +401,7 @@ public class ApiRequestManager {
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -410,25 +413,25 @@ public class ApiRequestManager {
     @SuppressLint("CheckResult")
     public void receiveGold(int id, int type, final ResultCallback<ExchangeResult> callback) {
         GoldRequest goldRequest = new GoldRequest()
-                .setId(id)
-                .setType(type);
+                .setGold(id)
+                .setMode(type);
         // The request is serialized with Gson into a UTF-8 JSON body. Field names come from
         // GoldRequest.
         Gson gson = new Gson();
         String strRequest = gson.toJson(goldRequest);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 strRequest);
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).receiveGold(body)
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<ExchangeResult>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).receiveGold(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<ExchangeResult>>() {
                     @Override
                     public void accept(BaseResponse<ExchangeResult> result) throws Exception {
                         // On code 200, getData() and its user info are both read without a check,
                         // so both must be present.
                         if (result.getCode() == successCode) {
                             saveUserInfo(result.getData().getUserInfo());
-                            EventDispatcher.post(new AdResult(1, result.getData().getUserInfo()));
+                            BusManager.post(new AdResult(1, result.getData().getUserInfo()));
                             if (callback != null) {
                                 callback.onSuccess(result.getData());
                             }
@@ -437,7 +440,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -445,28 +448,32 @@ public class ApiRequestManager {
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
-     * Loads the stored record, replaces these ten fields with the response's values and writes it
-     * back. Fields not listed keep their stored values. The response must not be null.
+     * Loads the stored record, or starts it on the first login, replaces these fields with the
+     * response's values and writes it back. Fields not listed keep their stored values. The
+     * response must not be null.
      */
     private void saveUserInfo(LoginResponse response) {
         TaskRecord record = UserDao.getRecord();
+        if (record == null) {
+            record = new TaskRecord();
+        }
         record.setUserId(response.getUserId());
-        record.setNickName(response.getNickName());
-        record.setAvatar(response.getAvatar());
-        record.setGold(response.getGold());
-        record.setCash(response.getCash());
-        record.setToken(response.getToken());
-        record.setBallCount(response.getBallCount());
-        record.setStepCount(response.getStepCount());
-        record.setInviteCode(response.getInviteCode());
-        record.setOpenId(response.getOpenId());
+        record.setNickname(response.getNickname());
+        record.setAvatar(response.getAvatarUrl());
+        record.setCoin(response.getGoldTotal());
+        record.setMoney(response.getRmbTotal());
+        // A WeChat-bound account has an openid; it is the token that marks a login.
+        record.setToken(response.getOpenid());
+        record.setStepTarget(response.getTargetStep());
+        record.setSignDays(response.getSignInDays());
+        record.setRedBagState(response.getIsNewUser());
         // The record is written once, after every field is set. If a getter throws partway
         // through, nothing from this call is saved.
-        UserDao.saveRecord(record);
+        UserDao.updateRecord(record);
     }
 
     /**
@@ -476,10 +483,10 @@ public class ApiRequestManager {
      */
     @SuppressLint("CheckResult")
     public void getSignInfo(final ResultCallback<SignInfo> callback) {
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getSignInfo()
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<SignInfo>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).getSignInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<SignInfo>>() {
                     @Override
                     public void accept(BaseResponse<SignInfo> result) throws Exception {
                         if (result.getCode() == successCode && result.getData() != null) {
@@ -490,14 +497,14 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null)
                             callback.onFailure();
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -511,20 +518,20 @@ public class ApiRequestManager {
     public void updateStepInfo(int count, final ResultCallback<LoginResponse> callback) {
         // The count is sent as given, with no range check in this method.
         StepRequest goldRequest = new StepRequest()
-                .setStepCount(count);
+                .setTargetStep(count);
         Gson gson = new Gson();
         String strRequest = gson.toJson(goldRequest);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 strRequest);
         ApiClient.getInstance().createService(ApiService.class).updateStepInfo(body)
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<LoginResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<LoginResponse>>() {
                     @Override
                     public void accept(BaseResponse<LoginResponse> result) throws Exception {
                         if (result.getCode() == successCode) {
                             saveUserInfo(result.getData());
-                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            BusManager.post(new AdResult(1, result.getData()));
                             if (callback != null) {
                                 callback.onSuccess(result.getData());
                             }
@@ -533,7 +540,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -550,24 +557,24 @@ public class ApiRequestManager {
     public void bind(String openid, String accesstoken, final ResultCallback<LoginResponse> callback) {
         // The type is always 1 for binding. The openid and accesstoken are sent unchanged.
         BindRequest request = new BindRequest()
-                .setOpenId(openid)
+                .setOpenid(openid)
                 .setAccessToken(accesstoken)
-                .setType(1);
+                .setPlatform(1);
         Gson gson = new Gson();
         String strRequest = gson.toJson(request);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 strRequest);
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).bind(body)
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<LoginResponse>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).bind(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<LoginResponse>>() {
                     @Override
                     public void accept(BaseResponse<LoginResponse> result) throws Exception {
                         // Here a null data payload goes to onFailure instead of reaching
                         // saveUserInfo.
                         if (result.getCode() == successCode && result.getData() != null) {
                             saveUserInfo(result.getData());
-                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            BusManager.post(new AdResult(1, result.getData()));
                             if (callback != null) {
                                 callback.onSuccess(result.getData());
                             }
@@ -576,7 +583,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -584,7 +591,7 @@ public class ApiRequestManager {
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -596,15 +603,15 @@ public class ApiRequestManager {
     public void receiveTask(int taskId,final ResultCallback<TaskDetail> callback) {
         // The request object goes to receivedTask directly, without a hand-built JSON body.
         ReceiveTaskRequest request = new ReceiveTaskRequest().setTaskId(taskId);
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).receivedTask(request)
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<TaskDetail>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).receivedTask(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<TaskDetail>>() {
                     @Override
                     public void accept(BaseResponse<TaskDetail> result) throws Exception {
                         if (result.getCode() == successCode && result.getData() != null) {
                             saveUserInfo(result.getData().getUserInfo());
-                            EventDispatcher.post(new AdResult(1, result.getData().getUserInfo()));
+                            BusManager.post(new AdResult(1, result.getData().getUserInfo()));
                             if (callback != null) {
                                 callback.onSuccess(result.getData());
                             }
@@ -613,7 +620,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -621,7 +628,7 @@ public class ApiRequestManager {
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -638,21 +645,21 @@ public class ApiRequestManager {
         // The amount is sent as given. This class neither computes nor checks the doubled value.
         RewardRequest r = new RewardRequest()
                 .setId(id)
-                .setType(type)
-                .setAmount(amount);
+                .setTaskType(type)
+                .setGold(amount);
         Gson gson = new Gson();
         String strRequest = gson.toJson(r);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 strRequest);
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).rewardDouble(body)
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<LoginResponse>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).rewardDouble(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<LoginResponse>>() {
                     @Override
                     public void accept(BaseResponse<LoginResponse> result) throws Exception {
                         if (result.getCode() == successCode) {
                             saveUserInfo(result.getData());
-                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            BusManager.post(new AdResult(1, result.getData()));
                             if (callback != null) {
                                 callback.onSuccess(result.getData());
                             }
@@ -661,7 +668,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -669,7 +676,7 @@ public class ApiRequestManager {
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -684,21 +691,21 @@ public class ApiRequestManager {
         // Setter order has no effect on the output, because Gson writes fields in the order
         // BallRequest declares them.
         BallRequest r = new BallRequest()
-                .setAmount(amount)
-                .setId(id);
+                .setReward(amount)
+                .setStep(id);
         Gson gson = new Gson();
         String strRequest = gson.toJson(r);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 strRequest);
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).ballToCoin(body)
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<LoginResponse>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).ballToCoin(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<LoginResponse>>() {
                     @Override
                     public void accept(BaseResponse<LoginResponse> result) throws Exception {
                         if (result.getCode() == successCode) {
                             saveUserInfo(result.getData());
-                            EventDispatcher.post(new AdResult(1, result.getData()));
+                            BusManager.post(new AdResult(1, result.getData()));
                             if (callback != null) {
                                 callback.onSuccess(result.getData());
                             }
@@ -707,7 +714,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -715,7 +722,7 @@ public class ApiRequestManager {
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -726,10 +733,10 @@ public class ApiRequestManager {
      */
     @SuppressLint("CheckResult")
     public void getExchangeStep(final ResultCallback<ExchangeStepInfo> callback) {
-        c_2 disposable = ApiClient.getInstance().createService(ApiService.class).getHaveExchangeStep()
-                .c(b.a.d1.b_2.b())
-                .a(b.a.s0.d.a_2.a())
-                .b(new g<BaseResponse<ExchangeStepInfo>>() {
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).getHaveExchangeStep()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<ExchangeStepInfo>>() {
                     @Override
                     public void accept(BaseResponse<ExchangeStepInfo> result) throws Exception {
                         // Only the code is checked, so onSuccess may receive null data.
@@ -742,7 +749,7 @@ public class ApiRequestManager {
                                 callback.onFailure();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null) {
@@ -750,6 +757,6 @@ public class ApiRequestManager {
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -1,6 +1,6 @@
 package com.midenix.comm.net;
 
-import b.a.b0;
+import io.reactivex.Observable;
 
 import com.midenix.comm.ads.body.AdPositionModel;
 import com.midenix.comm.net.c.DailyTaskRequest;
@@ -37,105 +37,105 @@ public interface ApiService {
      * 每日任务接口
      */
     @POST("/task/daily")
-    b0<BaseResponse<DailyTask>> postTaskDaily(@Body DailyTaskRequest request);
+    Observable<BaseResponse<DailyTask>> postTaskDaily(@Body DailyTaskRequest request);
 
     /**
      * 获取每日任务信息
      */
     @GET("/task/daily")
-    b0<BaseResponse<List<DailyTask>>> getTaskInfo();
+    Observable<BaseResponse<List<DailyTask>>> getTaskInfo();
 
     /**
      * 用户授权绑定
      */
     @POST("/task/auth")
-    b0<BaseResponse<LoginResponse>> bind(@Body RequestBody requestBody);
+    Observable<BaseResponse<LoginResponse>> bind(@Body RequestBody requestBody);
 
     /**
      * 用户授权登录
      */
     @POST("/task/auth")
-    b0<BaseResponse<LoginResponse>> login();
+    Observable<BaseResponse<LoginResponse>> login();
 
     /**
      * 领取奖励接口
      */
     @POST("/task/receive")
-    b0<BaseResponse<TaskDetail>> receivedTask(@Body ReceiveTaskRequest request);
+    Observable<BaseResponse<TaskDetail>> receivedTask(@Body ReceiveTaskRequest request);
 
     /**
      * 更新用户数据
      */
     @POST("/task/modi_user_info")
-    b0<BaseResponse<LoginResponse>> updateStepInfo(@Body RequestBody requestBody);
+    Observable<BaseResponse<LoginResponse>> updateStepInfo(@Body RequestBody requestBody);
 
     /**
      * 领取新用户奖励
      */
     @POST("/task/new_reward")
-    b0<BaseResponse<LoginResponse>> getRedBag();
+    Observable<BaseResponse<LoginResponse>> getRedBag();
 
     /**
      * 步数兑换金币
      */
     @POST("/task/step")
-    b0<BaseResponse<LoginResponse>> ballToCoin(@Body RequestBody requestBody);
+    Observable<BaseResponse<LoginResponse>> ballToCoin(@Body RequestBody requestBody);
 
     /**
      * encoded = true inserts position_url unescaped, so slashes in it stay path separators.
      */
     @GET("{position_url}")
-    b0<AdPositionModel> getPosModel(@Path(value = "position_url", encoded = true) String position_url
+    Observable<AdPositionModel> getPosModel(@Path(value = "position_url", encoded = true) String position_url
             , @QueryMap Map<String, Object> map);
 
     /**
      * 获取签到状态
      */
     @GET("/task/sign_in")
-    b0<BaseResponse<SignTaskInfo>> getSignTaskInfo();
+    Observable<BaseResponse<SignTaskInfo>> getSignTaskInfo();
 
 
     /**
      * 签到
      */
     @POST("/task/sign_in")
-    b0<BaseResponse<TaskDetail>> postSignTask();
+    Observable<BaseResponse<TaskDetail>> postSignTask();
 
     /**
      * 获取签到信息
      */
     @GET("/task/sign_info")
-    b0<BaseResponse<SignInfo>> getSignInfo();
+    Observable<BaseResponse<SignInfo>> getSignInfo();
 
     /**
      * 领取金币
      */
     @POST("/task/receive_gold")
-    b0<BaseResponse<ExchangeResult>> receiveGold(@Body RequestBody requestBody);
+    Observable<BaseResponse<ExchangeResult>> receiveGold(@Body RequestBody requestBody);
 
 
     /**
      * 获取配置信息
      */
     @GET("api/{keyWord}/config")
-    b0<BaseResponse<ConfigInfo>> getConfig(@Path("keyWord") String keyWord, @QueryMap Map<String, Object> map);
+    Observable<BaseResponse<ConfigInfo>> getConfig(@Path("keyWord") String keyWord, @QueryMap Map<String, Object> map);
 
 
     /**
      * 领取双倍奖励
      */
     @POST("/task/reward_double")
-    b0<BaseResponse<LoginResponse>> rewardDouble(@Body RequestBody requestBody);
+    Observable<BaseResponse<LoginResponse>> rewardDouble(@Body RequestBody requestBody);
 
     /**
      * 获取更新信息
      */
     @GET("api/{keyWord}/update")
-    b0<BaseResponse<UpdateInfo>> getUpdate(@Path("keyWord") String keyWord, @QueryMap Map<String, Object> map);
+    Observable<BaseResponse<UpdateInfo>> getUpdate(@Path("keyWord") String keyWord, @QueryMap Map<String, Object> map);
 
     /**
      * 获取已经兑换金币后的步数
      */
     @GET("/task/step")
-    b0<BaseResponse<ExchangeStepInfo>> getHaveExchangeStep();
+    Observable<BaseResponse<ExchangeStepInfo>> getHaveExchangeStep();
 }

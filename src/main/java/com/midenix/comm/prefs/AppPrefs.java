@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.midenix.base.BaseApplication;
-import com.midenix.base.util.StringUtils;
+import com.midenix.base.util.StringUtil;
 import com.midenix.comm.net.d.ConfigInfo;
 import com.midenix.comm.net.d.UpdateInfo;
+
+import net.grandcentrix.tray.AppPreferences;
 
 import java.text.SimpleDateFormat;
 
@@ -119,7 +121,7 @@ public class AppPrefs implements Prefs {
 
   private static final Gson GSON = new Gson();
 
-  private net.grandcentrix.tray.a_2 prefs;
+  private AppPreferences prefs;
 
   private Context context;
 
@@ -127,7 +129,7 @@ public class AppPrefs implements Prefs {
 
   public AppPrefs(Context context) {
     this.context = context;
-    prefs = new net.grandcentrix.tray.a_2(this.context);
+    prefs = new AppPreferences(this.context);
   }
 
   /**
@@ -159,15 +161,15 @@ public class AppPrefs implements Prefs {
   }
 
   public static void clearFirstOpenRed() {
-    getInstance().getPrefs().a(KEY_IS_FIRST_OPEN_RED, false);
+    getInstance().getPrefs().put(KEY_IS_FIRST_OPEN_RED, false);
   }
 
   public static void clearFirstOpenApp() {
-    getInstance().getPrefs().a(KEY_IS_FIRST_OPEN_APP, false);
+    getInstance().getPrefs().put(KEY_IS_FIRST_OPEN_APP, false);
   }
 
   public static void clearFirstOpenHomePager() {
-    getInstance().getPrefs().a(KEY_IS_FIRST_OPEN_HOME_PAGER, false);
+    getInstance().getPrefs().put(KEY_IS_FIRST_OPEN_HOME_PAGER, false);
   }
 
   public boolean isGoal2() {
@@ -222,7 +224,7 @@ public class AppPrefs implements Prefs {
    * 标记红包已经被打开
    */
   public void markRedBagOpened() {
-    prefs.a(KEY_RED_BAG_OPENED, true);
+    prefs.put(KEY_RED_BAG_OPENED, true);
   }
 
   /**
@@ -247,19 +249,19 @@ public class AppPrefs implements Prefs {
   public void recordLastRandomCoinDouble() {
     // Stores epoch milliseconds. A result of 0 from getLastRandomCoinDouble means it was never
     // recorded.
-    prefs.a(KEY_LAST_RANDOM_COIN_DOUBLE, System.currentTimeMillis());
+    prefs.put(KEY_LAST_RANDOM_COIN_DOUBLE, System.currentTimeMillis());
   }
 
   public void markTodayShowRed() {
-    prefs.a(KEY_IS_TODAY_SHOW_RED, dateFormat.format(System.currentTimeMillis()));
+    prefs.put(KEY_IS_TODAY_SHOW_RED, dateFormat.format(System.currentTimeMillis()));
   }
 
   public void hideSplashBtn() {
-    getPrefs().a(KEY_IS_SHOW_SPLASH_BTN, false);
+    getPrefs().put(KEY_IS_SHOW_SPLASH_BTN, false);
   }
 
   public void setDayTime(String daytime) {
-    getPrefs().a(KEY_DAY_TIME, daytime);
+    getPrefs().put(KEY_DAY_TIME, daytime);
   }
 
   public long getCoinRandom2() {
@@ -267,27 +269,27 @@ public class AppPrefs implements Prefs {
   }
 
   public void setCoinRandom1(long coin) {
-    getPrefs().a(KEY_COIN_RANDOM_1, coin);
+    getPrefs().put(KEY_COIN_RANDOM_1, coin);
   }
 
   public void setCoinRandom2(long coin) {
-    getPrefs().a(KEY_COIN_RANDOM_2, coin);
+    getPrefs().put(KEY_COIN_RANDOM_2, coin);
   }
 
   public void setCoinRandom3(long coin) {
-    getPrefs().a(KEY_COIN_RANDOM_3, coin);
+    getPrefs().put(KEY_COIN_RANDOM_3, coin);
   }
 
   public void setOverStepOffset(long step) {
-    getInstance().getPrefs().a(KEY_OVER_STEP_OFFSET, step);
+    getInstance().getPrefs().put(KEY_OVER_STEP_OFFSET, step);
   }
 
   public void setTodayStep(long step) {
-    getInstance().getPrefs().a(KEY_TODAY_STEP, step);
+    getInstance().getPrefs().put(KEY_TODAY_STEP, step);
   }
 
   public void setLocalStepState(boolean state) {
-    getPrefs().a(KEY_LOCAL_STEP_STATE, state);
+    getPrefs().put(KEY_LOCAL_STEP_STATE, state);
   }
 
   public String getDayTime() {
@@ -306,7 +308,7 @@ public class AppPrefs implements Prefs {
     return getInstance().getPrefs().getLong(KEY_OVER_STEP_OFFSET, Integer.MIN_VALUE);
   }
 
-  public net.grandcentrix.tray.a_2 getPrefs() {
+  public AppPreferences getPrefs() {
     return prefs;
   }
 
@@ -346,7 +348,7 @@ public class AppPrefs implements Prefs {
    */
   public UpdateInfo getUpdate() {
     String update = prefs.getString(KEY_UPDATE, "");
-    if (!StringUtils.isEmpty(update)) {
+    if (!StringUtil.isEmpty(update)) {
       return GSON.fromJson(update, UpdateInfo.class);
     }
     return null;
@@ -378,11 +380,11 @@ public class AppPrefs implements Prefs {
   }
 
   public void setConfig(ConfigInfo config) {
-    prefs.a(KEY_CONFIG, GSON.toJson(config));
+    prefs.put(KEY_CONFIG, GSON.toJson(config));
   }
 
   public void setCoinRandomSum(int sum) {
-    getPrefs().a(KEY_COIN_RANDOM_SUM, sum);
+    getPrefs().put(KEY_COIN_RANDOM_SUM, sum);
   }
 
   public long getCoinRandom3() {
@@ -391,7 +393,7 @@ public class AppPrefs implements Prefs {
 
 
   public void setCoinRandom2Value(int coin) {
-    getPrefs().a(KEY_COIN_RANDOM_2_VALUE, coin);
+    getPrefs().put(KEY_COIN_RANDOM_2_VALUE, coin);
   }
 
   public int getCoinRandom1Value() {
@@ -399,24 +401,24 @@ public class AppPrefs implements Prefs {
   }
 
   public void setNeedResetStepData(boolean b) {
-    getPrefs().a(KEY_NEED_RESET_STEP_DATA, b);
+    getPrefs().put(KEY_NEED_RESET_STEP_DATA, b);
   }
 
   public void setPostDataByWorkManager(boolean f) {
-    getPrefs().a(KEY_IS_POST_DATA_BY_WORKMANAGER, f);
+    getPrefs().put(KEY_IS_POST_DATA_BY_WORKMANAGER, f);
   }
 
 
   public void setStepTarget(int stepTarget) {
-    prefs.a(KEY_STEP_TARGET, stepTarget);
+    prefs.put(KEY_STEP_TARGET, stepTarget);
   }
 
   public void setStepLeave(long sum) {
-    getPrefs().a(KEY_STEP_LEAVE, sum);
+    getPrefs().put(KEY_STEP_LEAVE, sum);
   }
 
   public void setCoinRandom1Value(int coin) {
-    getPrefs().a(KEY_COIN_RANDOM_1_VALUE, coin);
+    getPrefs().put(KEY_COIN_RANDOM_1_VALUE, coin);
   }
 
 
@@ -425,7 +427,7 @@ public class AppPrefs implements Prefs {
   }
 
   public void setCoinRandom3Value(int coin) {
-    getPrefs().a(KEY_COIN_RANDOM_3_VALUE, coin);
+    getPrefs().put(KEY_COIN_RANDOM_3_VALUE, coin);
   }
 
   public int getCoinRandom2Value() {
@@ -453,58 +455,58 @@ public class AppPrefs implements Prefs {
   }
 
   public void setWechatUserimage(String userimage) {
-    prefs.a(KEY_WECHAT_USERIMAGE, userimage);
+    prefs.put(KEY_WECHAT_USERIMAGE, userimage);
   }
 
   public void setWechatOpenid(String openid) {
-    prefs.a(KEY_WECHAT_OPENID, openid);
+    prefs.put(KEY_WECHAT_OPENID, openid);
   }
 
   public void setWechatToken(String token) {
-    prefs.a(KEY_WECHAT_TOKEN, token);
+    prefs.put(KEY_WECHAT_TOKEN, token);
   }
 
   public void setWechatName(String name) {
-    prefs.a(KEY_WECHAT_NAME, name);
+    prefs.put(KEY_WECHAT_NAME, name);
   }
 
   public void setSignDoubleId(int id) {
-    getPrefs().a(KEY_SIGN_DOUBLE_ID, id);
+    getPrefs().put(KEY_SIGN_DOUBLE_ID, id);
   }
 
   public void setStepConvertSum(int coin) {
-    getPrefs().a(KEY_STEP_CONVERT_SUM, coin);
+    getPrefs().put(KEY_STEP_CONVERT_SUM, coin);
   }
 
   public void setStepCanConvert(long coin) {
-    getPrefs().a(KEY_STEP_CAN_CONVERT, coin);
+    getPrefs().put(KEY_STEP_CAN_CONVERT, coin);
   }
 
   public void setGoal1(boolean b) {
-    getPrefs().a(KEY_GOAL1, b);
+    getPrefs().put(KEY_GOAL1, b);
   }
 
   public void setGoal2(boolean b) {
-    getPrefs().a(KEY_GOAL2, b);
+    getPrefs().put(KEY_GOAL2, b);
   }
 
   public void setGoal3(boolean b) {
-    getPrefs().a(KEY_GOAL3, b);
+    getPrefs().put(KEY_GOAL3, b);
   }
 
   public void setGoal4(boolean b) {
-    getPrefs().a(KEY_GOAL4, b);
+    getPrefs().put(KEY_GOAL4, b);
   }
 
   public void setGoal0(boolean b) {
-    getPrefs().a(KEY_GOAL0, b);
+    getPrefs().put(KEY_GOAL0, b);
   }
 
   public void setUpdate(UpdateInfo info) {
-    prefs.a(KEY_UPDATE, GSON.toJson(info));
+    prefs.put(KEY_UPDATE, GSON.toJson(info));
   }
 
   public void setStepAimsIndex(int index) {
-    prefs.a(KEY_STEP_AIMS_INDEX, index);
+    prefs.put(KEY_STEP_AIMS_INDEX, index);
   }
 }

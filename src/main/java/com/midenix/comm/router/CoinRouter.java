@@ -1,8 +1,8 @@
 package com.midenix.comm.router;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.midenix.base.bus.AppEventBus;
 import com.midenix.base.bus.BusEvent;
+import com.midenix.base.bus.BusManager;
 import com.midenix.base.stat.StatHelper;
 import com.midenix.comm.constants.CoinExtras;
 import com.midenix.comm.constants.RoutePaths;
@@ -38,8 +38,8 @@ public class CoinRouter {
             if (taskRecord.getRedBagState() == 0)
                 return;
         }
-        if (!AppPrefs.getInstance().isRedBagShown()) {
-            if (!AppPrefs.getInstance().isRedBagReceived()) {
+        if (!AppPrefs.getInstance().isTodayShowRed()) {
+            if (!AppPrefs.getInstance().isRedBagOpened()) {
                 StatHelper.onEvent("first_show_newcomer_award");
                 ARouter.getInstance().build(RoutePaths.RED_BAG_ACTIVITY).navigation();
             }
@@ -66,25 +66,25 @@ public class CoinRouter {
      */
     public static void exchangeStep(final int step, final int coinNum) {
         final ApiRequestManager manager = new ApiRequestManager();
-        manager.getHaveExchangeStep(new ResultCallback<ExchangeStepInfo>() {
+        manager.getExchangeStep(new ResultCallback<ExchangeStepInfo>() {
             @Override
             public void onSuccess(ExchangeStepInfo stepInfo) {
                 //step是否已超出最大限额
-                if (stepInfo.getExchangedStep() > 2000) {
-                    ARouter.getInstance().build(RoutePaths.STEP_LIMIT_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).navigation();
+                if (stepInfo.getStep() > 2000) {
+                    ARouter.getInstance().build(RoutePaths.STEP_LIMIT_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_STEP_KEY, step).navigation();
                 } else {
                     // The same manager makes the conversion request, and only after the lookup
                     // succeeds.
                     manager.ballToCoin(step, coinNum, new ResultCallback<LoginResponse>() {
                         @Override
                         public void onSuccess(LoginResponse loginResponse) {
-                            AppEventBus.post(new BusEvent(274));
+                            BusManager.post(new BusEvent(274));
                             // Local coin and money are overwritten with the server values. With no
                             // record the screen still opens.
                             final TaskRecord taskRecord = UserDao.getRecord();
                             if (taskRecord != null) {
-                                taskRecord.setMoney(loginResponse.getMoney());
-                                taskRecord.setCoin(loginResponse.getCoin());
+                                taskRecord.setMoney(loginResponse.getRmbTotal());
+                                taskRecord.setCoin(loginResponse.getGoldTotal());
                                 UserDao.updateRecord(taskRecord);
                             }
                             // Type 2 marks a step exchange; the plain reward paths use 1.
@@ -93,7 +93,7 @@ public class CoinRouter {
 
                         @Override
                         public void onFailure() {
-                            AppEventBus.post(new BusEvent(275));
+                            BusManager.post(new BusEvent(275));
                         }
                     });
                 }
@@ -126,19 +126,19 @@ public class CoinRouter {
         manager.receiveGold(coinNum, 2, new ResultCallback<ExchangeResult>() {
             @Override
             public void onSuccess(ExchangeResult s) {
-                AppEventBus.post(new BusEvent(278));
+                BusManager.post(new BusEvent(278));
                 final TaskRecord taskRecord = UserDao.getRecord();
                 if (taskRecord != null) {
-                    taskRecord.setCoin(s.getUserInfo().getCoin());
-                    taskRecord.setMoney(s.getUserInfo().getMoney());
+                    taskRecord.setCoin(s.getUserInfo().getGoldTotal());
+                    taskRecord.setMoney(s.getUserInfo().getRmbTotal());
                     UserDao.updateRecord(taskRecord);
                 }
                 // Only more than 30 minutes since the last reward time opens type 0 with the
                 // returned task id. For example, 1,800,001 ms later gives type 0, while exactly
                 // 1,800,000 gives type 1 without a task id.
                 final long currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis - AppPrefs.getInstance().getLastRewardTime() > TIME_LIMIT_MILLIS) {
-                    ARouter.getInstance().build(RoutePaths.EXCHANGE_COIN_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_TYPE_KEY, 0).withInt(CoinExtras.COIN_TASK_ID_KEY, s.getTaskId()).navigation();
+                if (currentTimeMillis - AppPrefs.getInstance().getLastRandomCoinDouble() > TIME_LIMIT_MILLIS) {
+                    ARouter.getInstance().build(RoutePaths.EXCHANGE_COIN_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_TYPE_KEY, 0).withInt(CoinExtras.COIN_TASK_ID_KEY, s.getId()).navigation();
                 } else {
                     ARouter.getInstance().build(RoutePaths.EXCHANGE_COIN_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_TYPE_KEY, 1).navigation();
                 }
@@ -146,7 +146,7 @@ public class CoinRouter {
 
             @Override
             public void onFailure() {
-                AppEventBus.post(new BusEvent(279));
+                BusManager.post(new BusEvent(279));
             }
         });
     }
@@ -159,11 +159,11 @@ public class CoinRouter {
         apiRequestManager.receiveGold(coinNum, 1, new ResultCallback<ExchangeResult>() {
             @Override
             public void onSuccess(ExchangeResult loginResponseBaseResponse) {
-                AppEventBus.post(new BusEvent(276));
+                BusManager.post(new BusEvent(276));
                 final TaskRecord taskRecord = UserDao.getRecord();
                 if (taskRecord != null) {
-                    taskRecord.setCoin(loginResponseBaseResponse.getUserInfo().getCoin());
-                    taskRecord.setMoney(loginResponseBaseResponse.getUserInfo().getMoney());
+                    taskRecord.setCoin(loginResponseBaseResponse.getUserInfo().getGoldTotal());
+                    taskRecord.setMoney(loginResponseBaseResponse.getUserInfo().getRmbTotal());
                     UserDao.updateRecord(taskRecord);
                 }
                 ARouter.getInstance().build(RoutePaths.EXCHANGE_COIN_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_TYPE_KEY, 1).navigation();
@@ -171,7 +171,7 @@ public class CoinRouter {
 
             @Override
             public void onFailure() {
-                AppEventBus.post(new BusEvent(277));
+                BusManager.post(new BusEvent(277));
             }
         });
     }
@@ -182,15 +182,15 @@ public class CoinRouter {
      */
     public static void receiveTaskReward(int taskId, final int coinNum) {
         final ApiRequestManager apiRequestManager = new ApiRequestManager();
-        apiRequestManager.receivedTask(taskId, new ResultCallback<TaskDetail>() {
+        apiRequestManager.receiveTask(taskId, new ResultCallback<TaskDetail>() {
             @Override
             public void onSuccess(TaskDetail taskDetail) {
                 TaskRecord taskRecord = UserDao.getRecord();
                 if (taskRecord != null) {
                     LoginResponse loginResponse = taskDetail.getUserInfo();
                     taskRecord.setTaskCount(loginResponse.getTaskCount());
-                    taskRecord.setCoin(loginResponse.getCoin());
-                    taskRecord.setMoney(loginResponse.getMoney());
+                    taskRecord.setCoin(loginResponse.getGoldTotal());
+                    taskRecord.setMoney(loginResponse.getRmbTotal());
                     UserDao.updateRecord(taskRecord);
                 }
                 ARouter.getInstance().build(RoutePaths.EXCHANGE_COIN_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_TYPE_KEY, 1).navigation();

@@ -44,7 +44,7 @@ public class TimeFormat {
         // Example: 3600 becomes 2520 s, shown as "00 时 42 分".
         date.setTime((long) (sportTimeSpan * 0.7f * 1000));
         CharSequence hour = timeFormat.format(date);
-        CharSequence text = SpanUtil.styleSubstring(hour, "时", DensityUtil.dp2px(12.0F), Color.parseColor("#4d333333"), -1, 18);
-        return SpanUtil.styleSubstring(text, "分", DensityUtil.dp2px(12.0F), Color.parseColor("#4d333333"), -1, 18);
+        CharSequence text = SpanUtil.highlight(hour, "时", DensityUtil.dp2px(12.0F), Color.parseColor("#4d333333"), -1, 18);
+        return SpanUtil.highlight(text, "分", DensityUtil.dp2px(12.0F), Color.parseColor("#4d333333"), -1, 18);
     }
 }

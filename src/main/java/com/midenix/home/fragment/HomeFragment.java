@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.r.l.n;
-import com.bumptech.glide.r.m.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.midenix.base.BaseApplication;
 import com.midenix.base.bus.BusEvent;
 import com.midenix.base.stat.StatHelper;
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
         //金币抖动
         ObjectAnimator wrapTranslation = ObjectAnimator
                 .ofFloat(coinBubbleZero, "translationY", 0f, DensityUtil
-                        .dp(10), 0f);
+                        .dp2px(10), 0f);
         wrapTranslation.setDuration(3500).setRepeatCount(-1);
 
         // convertText and bubble two copy bubble zero's offset, so all three bob together.
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
 
         ObjectAnimator wrapTranslation2 = ObjectAnimator
                 .ofFloat(coinBubbleOne, "translationY", 0f, DensityUtil
-                        .dp(10), 0f);
+                        .dp2px(10), 0f);
 
         wrapTranslation2.setDuration(3500).setRepeatCount(-1);
         // Bubble one and bubble three, which copies it, start 800 ms later, so the two groups bob
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
         }
 
         long timeNow = System.currentTimeMillis();
-        long intervalSeconds = AppPrefs.getInstance().getConfig().getIntervalSeconds();
+        long intervalSeconds = AppPrefs.getInstance().getConfig().getCoolingTime();
         List<Integer> randomBetweenNumber = AppPrefs.getInstance().getConfig().getRandomRange();
 
         // Config must give exactly [min, max]; anything else falls back to 1..15.
@@ -423,7 +423,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
     @Override
     public <T> void onEvent(BusEvent<T> event) {
         super.onEvent(event);
-        switch (event.getId()) {
+        switch (event.getCode()) {
             // step count changed
             case 273:
                 // Data is a long[] with the step count at index 0.
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
             case 275:
             case 277:
             case 279:
-                ToastUtil.showToast(R.string.home_fail);
+                ToastUtil.show(R.string.home_fail);
                 break;
             // step goal reward received
             case 276:
@@ -544,14 +544,14 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
 
         //重置第一次进入
         if (AppPrefs.isFirstOpenHomePager()) {
-            trackEvent("first_enter_home");
+            reportEvent("first_enter_home");
             AppPrefs.clearFirstOpenHomePager();
         } else {
-            trackEvent("second_enter_home");
+            reportEvent("second_enter_home");
         }
 
         dashboardView = view.findViewById(R.id.dashboardView);
@@ -577,26 +577,26 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
 
         startAnimations();
 
-        d_2
-                .a(this)
-                .e()
-                .a(R.mipmap.home_gif)
-                .a(j.d)
-                .b(new n<GifDrawable>() {
+        Glide
+                .with(this)
+                .asGif()
+                .load(R.mipmap.home_gif)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(new SimpleTarget<GifDrawable>() {
 
                     @Override
-                    public void a(@NonNull GifDrawable resource, @Nullable f_2<? super GifDrawable> transition) {
-                        resource.a(Integer.MAX_VALUE);
+                    public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
+                        resource.setLoopCount(Integer.MAX_VALUE);
                         manImage.setImageDrawable(resource);
                         resource.start();
                     }
                 });
 
         view.findViewById(R.id.btn_q).setOnClickListener(v -> {
-            trackEvent("home_click_strategy");
+            reportEvent("home_click_strategy");
             ARouter.getInstance()
                     .build("/lib_browser/BrowserActivity")
-                    .withString("EXTRA_URL", AppPrefs.getInstance().getConfig().getUrl())
+                    .withString("EXTRA_URL", AppPrefs.getInstance().getConfig().getStrategyPath())
                     .withString("EXTRA_TITLE", getString(R.string.comm_makemoney))
                     .navigation();
         });
@@ -605,54 +605,54 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
             // 0 is the newcomer tier; every other tier pays 50.
             if (pendingThreshold == 0) {
                 //新人红包
-                CoinRouter.convertStepsWithReward(10);
+                CoinRouter.receiveGold(10);
             } else {
                 //阶段红包
-                CoinRouter.convertStepsWithReward(50);
+                CoinRouter.receiveGold(50);
             }
-            trackEvent("home_click_receive");
+            reportEvent("home_click_receive");
         });
 
         coinBubbleZero.setOnClickListener(v -> {
-            StatHelper.recordEvent(" click_exchange_bubble");
+            StatHelper.onEvent(" click_exchange_bubble");
             if (activity.isFinishing()) {
                 return;
             }
             // Sends the step cost (coins times rate) along with the coin count. Event 274 books
             // the same amounts on success.
-            CoinRouter.exchangeSteps(bubbleCoins[0] * stepRate, bubbleCoins[0]);
+            CoinRouter.exchangeStep(bubbleCoins[0] * stepRate, bubbleCoins[0]);
         });
 
         coinBubbleOne.setOnClickListener(v -> {
-            StatHelper.recordEvent("click_ordinary_bubble");
+            StatHelper.onEvent("click_ordinary_bubble");
             if (activity.isFinishing()) {
                 return;
             }
             // Recorded before the request so event 278 knows which bubble to hide.
             clickedBubble = coinBubbleOne;
-            CoinRouter.convertSteps(bubbleCoins[1]);
+            CoinRouter.receiveDoubleGold(bubbleCoins[1]);
         });
 
         coinBubbleTwo.setOnClickListener(v -> {
-            StatHelper.recordEvent("click_ordinary_bubble");
+            StatHelper.onEvent("click_ordinary_bubble");
             if (activity.isFinishing()) {
                 return;
             }
             clickedBubble = coinBubbleTwo;
-            CoinRouter.convertSteps(bubbleCoins[2]);
+            CoinRouter.receiveDoubleGold(bubbleCoins[2]);
         });
 
         coinBubbleThree.setOnClickListener(v -> {
-            StatHelper.recordEvent("click_ordinary_bubble");
+            StatHelper.onEvent("click_ordinary_bubble");
             if (activity.isFinishing()) {
                 return;
             }
             clickedBubble = coinBubbleThree;
-            CoinRouter.convertSteps(bubbleCoins[3]);
+            CoinRouter.receiveDoubleGold(bubbleCoins[3]);
         });
 
         view.findViewById(R.id.btn_bottom).setOnClickListener(v -> {
-            StatHelper.recordEvent("home_click_picture");
+            StatHelper.onEvent("home_click_picture");
             if (activity.isFinishing()) {
                 return;
             }
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
 
         // Must be set before updateStepViews and any bubble refresh, since coin counts divide by
         // it.
-        stepRate = Integer.valueOf(AppPrefs.getInstance().getConfig().getStepRate());
+        stepRate = Integer.valueOf(AppPrefs.getInstance().getConfig().getStepPercent());
 
         long todayStep = AppPrefs.getInstance().getTodayStep();
 

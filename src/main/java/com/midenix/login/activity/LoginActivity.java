@@ -176,13 +176,13 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
             return;
         }
         loginApi = new ApiRequestManager();
-        loginApi.wechatLogin(token, openId, new ResultCallback<LoginResponse>() {
+        loginApi.bind(openId, token, new ResultCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse result) {
                 // On success the user's name and image are saved and the screen closes. On failure
                 // it stays open so the user can try again.
-                AppPrefs.getInstance().setWechatUserimage(result.getUserImage());
-                AppPrefs.getInstance().setWechatName(result.getName());
+                AppPrefs.getInstance().setWechatUserimage(result.getAvatarUrl());
+                AppPrefs.getInstance().setWechatName(result.getNickname());
                 finish();
             }
 

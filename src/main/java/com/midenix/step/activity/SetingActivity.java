@@ -13,15 +13,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bigkoo.pickerview.c.a_2;
-import com.bigkoo.pickerview.e.c_2;
-import com.bigkoo.pickerview.e.e_2;
-import com.bigkoo.pickerview.g.b_2;
-import com.midenix.base.event.EventBusUtil;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.midenix.base.bus.BusManager;
 import com.midenix.base.util.StatusBarUtil;
 import com.midenix.base.util.ToastUtil;
 import com.midenix.comm.base.BaseNetActivity;
-import com.midenix.comm.model.StepEvent;
+import com.midenix.comm.model.StepSettingEvent;
 import com.midenix.comm.net.ResultCallback;
 import com.midenix.comm.net.d.LoginResponse;
 import com.midenix.comm.prefs.AppPrefs;
@@ -92,22 +92,22 @@ public class SetingActivity extends BaseNetActivity implements View.OnClickListe
             navBarVisible = true;
         }
 
-        b_2 select = new a_2(this, new e_2() {
+        OptionsPickerView<String> select = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
-                // Only the option index is sent to the server and saved in prefs. The label is
-                // rebuilt with the same formula as initStepOptions, so position 3 shows 5000. Both
-                // places must change together.
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                // The step count is sent to the server and the option index is saved in prefs. The
+                // count is rebuilt with the same formula as initStepOptions, so position 3 is 5000.
+                // Both places must change together.
                 final int position = options1;
-                api.updateStepTarget(position, new ResultCallback<LoginResponse>() {
+                apiManager.updateStepInfo(position * 1000 + 2000, new ResultCallback<LoginResponse>() {
                     @Override
                     public void onSuccess(LoginResponse response) {
                         stepNumView.setText(position * 1000 + 2000 + "");
                         // Prefs, the event and the toast change only after the server accepts the
                         // update, so a failure leaves the old target in place.
                         AppPrefs.getInstance().setStepAimsIndex(position);
-                        // Posts a StepEvent so subscribers elsewhere can react to the new target.
-                        EventBusUtil.post(new StepEvent(0));
+                        // Posts a StepSettingEvent so subscribers elsewhere can react to the new target.
+                        BusManager.post(new StepSettingEvent(0));
                         ToastUtil.show("设置成功");
                     }
 
@@ -118,14 +118,14 @@ public class SetingActivity extends BaseNetActivity implements View.OnClickListe
                 });
             }
         })
-                .f(AppPrefs.getInstance().getStepAimsIndex())
-                .a();
+                .setSelectOptions(AppPrefs.getInstance().getStepAimsIndex())
+                .build();
 
-        select.a(stepOptions);
-        select.l();
-        select.a(new c_2() {
+        select.setPicker(stepOptions);
+        select.show();
+        select.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 if (navBarVisible) {
                     showSystemUi();
                 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.q.c.l;
-import com.bumptech.glide.r.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.midenix.ads.base.AdCallback;
 import com.midenix.ads.base.AdController;
 import com.midenix.base.stat.StatHelper;
@@ -105,7 +105,7 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShow() {
 
             }
 
@@ -115,7 +115,7 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
             }
 
             @Override
-            public void onAdImpression() {
+            public void onReward() {
 
             }
 
@@ -161,11 +161,11 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
                 loginLayout.setClickable(true);
             } else {
                 loginLayout.setClickable(false);
-                d_2.a(this)
-                        .b()
-                        .a(avatarUrl)
-                        .a(h.c(new l()))
-                        .a(avatarView);
+                Glide.with(this)
+                        .asBitmap()
+                        .load(avatarUrl)
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .into(avatarView);
             }
         }
     }
@@ -176,7 +176,7 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
         int i = view.getId();
         if (i == R.id.conly_makemoney) {
             ARouter.getInstance().build("/lib_browser/BrowserActivity")
-                    .withString("EXTRA_URL", AppPrefs.getInstance().getMakeMoneyConfig().getUrl())
+                    .withString("EXTRA_URL", AppPrefs.getInstance().getConfig().getStrategyPath())
                     .withString("EXTRA_TITLE", getString(R.string.me_makemoney))
                     .navigation();
         } else if (i == R.id.conly_setting) {
@@ -213,13 +213,14 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
 
     /**
      * In a pager this runs on every visibility change. Each time the page becomes visible it
-     * reports the page event and requests an ad, unless a load is still pending.
+     * reports the page event, loads the user and requests an ad, unless a load is still pending.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             reportEvent("my_click_page");
+            refreshUser();
             loadNativeAd();
         }
     }
@@ -231,7 +232,7 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userUpdate(AdResult adResult) {
 
-        Logger.d(BaseFragment.TAG, new Object[]{"me --->更新用户信息"});
+        Logger.debug(BaseFragment.TAG, new Object[]{"me --->更新用户信息"});
         presenter.loadUserInfo();
         presenter.loadStats();
 

@@ -16,7 +16,7 @@ public class HeaderItemDelegate implements ItemViewDelegate<DailyTask> {
 
     @Override
     public boolean isForViewType(DailyTask dailyTask, int position) {
-        return dailyTask.getType() == TaskAdapter.TYPE_HEADER;
+        return dailyTask.getItemType() == TaskAdapter.TYPE_HEADER;
     }
 
     @Override

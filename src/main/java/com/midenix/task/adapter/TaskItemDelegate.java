@@ -26,23 +26,23 @@ public class TaskItemDelegate implements ItemViewDelegate<DailyTask> {
 
     @Override
     public boolean isForViewType(DailyTask dailyTask, int position) {
-        return dailyTask.getType() == TaskAdapter.TYPE_ITEM;
+        return dailyTask.getItemType() == TaskAdapter.TYPE_ITEM;
     }
 
     @Override
     public void convert(ViewHolder holder, DailyTask dailyTask, final int position) {
         Context context = holder.getConvertView().getContext();
         holder.setText(R.id.item_title, dailyTask.getTitle())
-                .setText(R.id.item_des, dailyTask.getDescription())
-                .setText(R.id.item_tips, context.getResources().getString(R.string.task_item_gold_num, dailyTask.getGold()))
+                .setText(R.id.item_des, dailyTask.getDes())
+                .setText(R.id.item_tips, context.getResources().getString(R.string.task_item_gold_num, dailyTask.getAwardGold()))
                 .setVisible(R.id.item_loading_view,false)
         ;
 
         ImageView imageView = holder.getView(R.id.item_icon);
         Glide.with(holder.itemView.getContext())
-                .b()
-                .e(R.drawable.task_item_newcomer_exclusive_icon)
-                .a(dailyTask.getIcon())
+                .asBitmap()
+                .placeholder(R.drawable.task_item_newcomer_exclusive_icon)
+                .load(dailyTask.getIconId())
                 .into(imageView);
         // Status 3 and unknown values keep these defaults: no background resource, empty text and
         // color 0.

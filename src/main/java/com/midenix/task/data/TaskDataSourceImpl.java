@@ -3,7 +3,7 @@ package com.midenix.task.data;
 import android.content.Context;
 
 import com.midenix.comm.dao.TaskRecord;
-import com.midenix.comm.dao.helper.UserDao;
+import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.net.ApiRequestManager;
 import com.midenix.comm.net.ResultCallback;
 import com.midenix.comm.net.d.LoginResponse;
@@ -34,22 +34,22 @@ public class TaskDataSourceImpl implements TaskDataSource {
 
     @Override
     public void loadTaskList(ResultCallback<List<DailyTask>> callback) {
-        netClient.loadTaskList(callback);
+        netClient.getTaskList(callback);
     }
 
     @Override
     public void loadTaskInfo(ResultCallback<SignTaskInfo> callback) {
-        netClient.loadTaskInfo(callback);
+        netClient.getSignTaskInfo(callback);
     }
 
     @Override
     public void loadTaskDetailList(ResultCallback<TaskDetail> callback) {
-        netClient.loadTaskDetailList(callback);
+        netClient.signTask(callback);
     }
 
     @Override
     public void loadRewards(ResultCallback<SignInfo> callback) {
-        netClient.loadRewards(callback);
+        netClient.getSignInfo(callback);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TaskDataSourceImpl implements TaskDataSource {
 
     @Override
     public void loadTaskItems(int questionTaskId, int page, ResultCallback<DailyTask> callback) {
-        netClient.loadTaskItems(questionTaskId, page, callback);
+        netClient.postDailyTask(questionTaskId, page, callback);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class TaskDataSourceImpl implements TaskDataSource {
 
     @Override
     public void loadTaskDetail(int pageId, ResultCallback<TaskDetail> callback) {
-        netClient.loadTaskDetail(pageId, callback);
+        netClient.receiveTask(pageId, callback);
     }
 
     @Override
@@ -81,29 +81,29 @@ public class TaskDataSourceImpl implements TaskDataSource {
 
     @Override
     public void loadSignRecords(int year, int month, int page, ResultCallback<LoginResponse> callback) {
-        netClient.loadSignRecords(year,month,page,callback);
+        netClient.rewardDouble(year,month,page,callback);
     }
 
     @Override
     public void saveSignRecord(LoginResponse response) {
-        TaskRecord record = UserDao.getTaskRecord();
+        TaskRecord record = UserDao.getRecord();
         if (record == null) {
             return;
         }
         record.setStatus(response.getUserId());
-        record.setSignDays(response.getSignDays());
-        record.setSignTime(response.getSignTime());
-        UserDao.saveTaskRecord(record);
+        record.setSignDays(response.getSignInDays());
+        record.setSignTime(response.getSignInTimestamp());
+        UserDao.updateRecord(record);
     }
 
     @Override
     public void cancelTask(int id) {
-        TaskRecord record = UserDao.getTaskRecord();
+        TaskRecord record = UserDao.getRecord();
         if(record == null){
             return;
         }
         record.setStatus(id);
-        UserDao.saveTaskRecord(record);
+        UserDao.updateRecord(record);
     }
 
 }

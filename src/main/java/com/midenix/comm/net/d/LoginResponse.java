@@ -38,6 +38,18 @@ public class LoginResponse implements Serializable {
     private int platform;
     private String device_id;
     private int target_step;
+    /**
+     * How many daily tasks the user has claimed.
+     */
+    private int task_count;
+
+    public int getTaskCount() {
+        return task_count;
+    }
+
+    public void setTaskCount(int taskCount) {
+        this.task_count = taskCount;
+    }
 
     public void setTargetStep(int targetStep) {
         this.target_step = targetStep;
@@ -89,6 +101,7 @@ public class LoginResponse implements Serializable {
                 ", sign_in_timestamp=" + sign_in_timestamp +
                 ", platform=" + platform +
                 ", device_id='" + device_id + '\'' +
+                ", task_count=" + task_count +
                 '}';
     }
 

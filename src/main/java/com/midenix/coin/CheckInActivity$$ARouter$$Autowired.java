@@ -1,0 +1,17 @@
+package com.midenix.coin;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class CheckInActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CheckInActivity substitute = (CheckInActivity)target;
+    substitute.coinNum = substitute.getIntent().getIntExtra("key_coin_num", substitute.coinNum);
+    substitute.coinTaskId = substitute.getIntent().getIntExtra("key_coin_task_id", substitute.coinTaskId);
+  }
+}

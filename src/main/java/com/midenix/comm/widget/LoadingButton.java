@@ -1,0 +1,48 @@
+package com.midenix.comm.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.briveto.comm.R;
+
+/**
+ * A button that, while loading, shows a loading word instead of its own text and takes no clicks.
+ */
+public class LoadingButton extends AppCompatTextView {
+
+    private CharSequence idleText;
+
+    public LoadingButton(Context context) {
+        this(context, null);
+    }
+
+    public LoadingButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        if (getBackground() == null) {
+            setBackgroundResource(R.drawable.widget_loading_button);
+        }
+    }
+
+    public void setBtnOnClickListener(OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
+    public void startLoading() {
+        if (isEnabled()) {
+            idleText = getText();
+            setText(R.string.widget_loading);
+            setEnabled(false);
+        }
+    }
+
+    public void stopLoading() {
+        if (!isEnabled()) {
+            setText(idleText);
+            setEnabled(true);
+        }
+    }
+}

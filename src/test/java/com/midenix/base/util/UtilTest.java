@@ -1,0 +1,54 @@
+package com.midenix.base.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.StyleSpan;
+
+import common.lib.util.random.RandomUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/**
+ * Rules the step, bubble and text jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UtilTest {
+
+    @Test
+    public void shiftDateCrossesMonthAndYear() {
+        Calendar lastHour = Calendar.getInstance();
+        lastHour.set(2024, Calendar.DECEMBER, 31, 23, 30);
+        long next = DateUtil.shiftDate(1, lastHour.getTime(), Calendar.DATE).getTime();
+        assertEquals("20250101", DateUtil.format(next, DateUtil.Format.yyyyMMdd));
+        assertEquals("23", DateUtil.format(next, DateUtil.Format.HH));
+    }
+
+    @Test
+    public void highlightStylesOnlyTheTargetAndKeepsEarlierSpans() {
+        CharSequence once = SpanUtil.highlight("2时15分", "时", 30, 0xff333333, -1, 18);
+        Spanned twice = (Spanned) SpanUtil.highlight(once, "分", 30, 0xff333333, -1, 18);
+        AbsoluteSizeSpan[] sizes = twice.getSpans(0, twice.length(), AbsoluteSizeSpan.class);
+        assertEquals(2, sizes.length);
+        assertEquals(0, twice.getSpans(0, twice.length(), StyleSpan.class).length);
+        assertEquals("时", twice.subSequence(twice.getSpanStart(sizes[0]), twice.getSpanEnd(sizes[0])).toString());
+
+        Spanned missing = (Spanned) SpanUtil.highlight("15", "时", 30, 0xff333333, 1, 18);
+        assertEquals(0, missing.getSpans(0, missing.length(), Object.class).length);
+    }
+
+    @Test
+    public void randomIntStaysInItsHalfOpenRange() {
+        for (int i = 0; i < 200; i++) {
+            int value = RandomUtil.randomInt(1, 8);
+            assertTrue(value >= 1 && value < 8);
+        }
+        assertEquals(5, RandomUtil.randomInt(5, 5));
+    }
+}

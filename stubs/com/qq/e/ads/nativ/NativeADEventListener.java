@@ -1,0 +1,15 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e), which is not served: only the members the app
+// calls. No ad network is reached; see GDTADManager for which position ids load.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError adError);
+
+    void onADStatusChanged();
+}
