@@ -1,3 +1,5 @@
+// Stand-in for the app's coins server (it can't be had here): a small working replacement on
+// http://localhost:8866/, described below.
 package server;
 
 import com.google.gson.Gson;
@@ -19,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,13 +36,14 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's coins server, which can't be had here: a small working replacement on
- * http://localhost:8866/ (JDK HttpServer + Gson) serving every endpoint ApiService calls, in the
- * shapes the app's response classes read. Users live in memory: a device login makes a user whose
- * token is kept as the cookie "token"; rewards raise coins (money is coins / 10000 yuan); sign-in
- * counts once a day; exchanged steps add up per day; the newcomer red bag pays once.
+ * The coins server on http://localhost:8866/ (JDK HttpServer + Gson), serving every endpoint
+ * ApiService calls and the pages the app links to, in the shapes the app's response classes read.
+ * Users live in memory: a device login makes a user whose token is kept as the cookie "token";
+ * rewards raise coins (money is coins / 10000 yuan); sign-in counts once a day; exchanged steps
+ * add up per day; the newcomer red bag pays once.
  * Answers are wrapped in BaseResponse {code, data}; code 200 is success, any other code comes with
- * a message. Start it with main() or, in tests, ensureStarted().
+ * a message. Start it with `mvn -q compile exec:java -Dexec.mainClass=server.CoinServer` (main),
+ * or in tests with ensureStarted().
  */
 public class CoinServer {
 
@@ -99,32 +103,43 @@ public class CoinServer {
     private static final Gson GSON = new Gson();
     private static final Map<String, User> users = new LinkedHashMap<>();
     private static int nextUserId = 10001, nextRecordId = 1;
-    private static HttpServer server;
+    /**
+     * The running server is kept in the system properties, so that every class loader in this JVM
+     * (Robolectric gives each sandbox its own copy of this class) sees the same one.
+     */
+    private static final String RUNNING = "server.CoinServer.running";
 
     public static void main(String[] args) {
         ensureStarted();
         System.out.println("Coin server on http://localhost:" + PORT + "/");
     }
 
-    /** Starts the server in this process unless it is already running here. */
+    /**
+     * Starts the server in this JVM unless it runs already, here or in another process (such as
+     * one started by main()) that holds the port.
+     */
     public static synchronized void ensureStarted() {
-        if (server != null) {
+        if (System.getProperties().get(RUNNING) != null) {
             return;
         }
+        HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        } catch (BindException e) {
+            return;
         } catch (IOException e) {
-            throw new IllegalStateException("port " + PORT + " is taken", e);
+            throw new IllegalStateException(e);
         }
         server.createContext("/", CoinServer::handle);
         server.start();
+        System.getProperties().put(RUNNING, server);
     }
 
-    /** Stops it (users are kept for the next start). */
+    /** Stops the server this JVM started. */
     public static synchronized void stop() {
+        Object server = System.getProperties().remove(RUNNING);
         if (server != null) {
-            server.stop(0);
-            server = null;
+            ((HttpServer) server).stop(0);
         }
     }
 

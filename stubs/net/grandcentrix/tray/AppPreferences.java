@@ -1,21 +1,25 @@
 // Stand-in for Tray's net.grandcentrix.tray.AppPreferences (library not served): the app's
-// process-wide key-value store, kept in the Context's SharedPreferences. Like Tray it stores every
-// value as text, so a key can be read back with any getter that parses it.
+// process-wide key-value store. Like Tray's, it is one store per process whatever context it is
+// made with: the SharedPreferences of the running application, written at once so values survive
+// a restart. Like Tray it stores every value as text, so a key can be read back with any getter
+// that parses it.
 package net.grandcentrix.tray;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AppPreferences {
 
-    private final SharedPreferences store;
-
     public AppPreferences(Context context) {
-        store = context.getApplicationContext().getSharedPreferences("tray", Context.MODE_PRIVATE);
+    }
+
+    private static SharedPreferences store() {
+        return ActivityThread.currentApplication().getSharedPreferences("tray", Context.MODE_PRIVATE);
     }
 
     public boolean put(String key, String value) {
-        return store.edit().putString(key, value).commit();
+        return store().edit().putString(key, value).commit();
     }
 
     public boolean put(String key, boolean value) {
@@ -31,21 +35,21 @@ public class AppPreferences {
     }
 
     public String getString(String key, String defaultValue) {
-        return store.getString(key, defaultValue);
+        return store().getString(key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        String value = store.getString(key, null);
+        String value = store().getString(key, null);
         return value == null ? defaultValue : Boolean.parseBoolean(value);
     }
 
     public int getInt(String key, int defaultValue) {
-        String value = store.getString(key, null);
+        String value = store().getString(key, null);
         return value == null ? defaultValue : Integer.parseInt(value);
     }
 
     public long getLong(String key, long defaultValue) {
-        String value = store.getString(key, null);
+        String value = store().getString(key, null);
         return value == null ? defaultValue : Long.parseLong(value);
     }
 }

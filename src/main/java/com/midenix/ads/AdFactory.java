@@ -33,7 +33,7 @@ public class AdFactory {
                 return new ToutiaoFeedAd(context, id);
             case TX_NATIVE:
                 return new GdtNativeAd(context, id);
-            default:
+            default: // TX_REWARD
                 return new GdtRewardVideoAd(context, id);
         }
     }

@@ -28,7 +28,11 @@ public class LoadingButton extends AppCompatTextView {
     }
 
     public void setBtnOnClickListener(OnClickListener listener) {
-        setOnClickListener(listener);
+        setOnClickListener(v -> {
+            if (isEnabled()) {
+                listener.onClick(v);
+            }
+        });
     }
 
     public void startLoading() {

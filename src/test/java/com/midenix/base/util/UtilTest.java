@@ -2,16 +2,25 @@ package com.midenix.base.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.midenix.base.util.permission.PermissionHelper;
 
 import common.lib.util.random.RandomUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
 
@@ -50,5 +59,31 @@ public class UtilTest {
             assertTrue(value >= 1 && value < 8);
         }
         assertEquals(5, RandomUtil.randomInt(5, 5));
+    }
+
+    @Test
+    public void calendarPermissionAnswerReachesTheCallback() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String[] answer = {null};
+        PermissionHelper.PermissionCallback callback = new PermissionHelper.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                answer[0] = "granted";
+            }
+
+            @Override
+            public void onDenied() {
+                answer[0] = "denied";
+            }
+        };
+        PermissionHelper.request(activity, callback);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("denied", answer[0]);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        PermissionHelper.request(activity, callback);
+        assertEquals("granted", answer[0]);
     }
 }

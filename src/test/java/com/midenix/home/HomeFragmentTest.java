@@ -1,0 +1,223 @@
+package com.midenix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.midenix.base.bus.BusEvent;
+import com.midenix.base.bus.BusManager;
+import com.midenix.browser.BrowserActivity;
+import com.midenix.coin.ExchangeCoinActivity;
+import com.midenix.coin.RedBagActivity;
+import com.midenix.comm.dao.manager.UserDao;
+import com.midenix.comm.net.ApiRequestManager;
+import com.midenix.comm.net.ResultCallback;
+import com.midenix.comm.net.d.LoginResponse;
+import com.midenix.comm.prefs.AppPrefs;
+import com.midenix.home.fragment.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.CoinServer;
+
+/**
+ * Issue 9: the Home tab against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private HomeFragment home;
+    private ActivityController<FragmentActivity> host;
+
+    /** This test's Application and prefs, not an earlier test's (they share static singletons). */
+    @Before
+    public void start() throws Exception {
+        CoinServer.ensureStarted();
+        set(AppPrefs.class, "instance", null);
+        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        // Home's animations run forever: draw them at 60 frames a second of looper time, not 1000
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    @After
+    public void close() {
+        if (host != null) {
+            host.destroy();
+        }
+    }
+
+    public static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on it). */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void login() {
+        boolean[] done = {false};
+        new ApiRequestManager().login(new ResultCallback<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        await(() -> done[0]);
+    }
+
+    private static int coins() {
+        return UserDao.getRecord().getCoin();
+    }
+
+    private void open(long todayStep) {
+        AppPrefs.getInstance().setTodayStep(todayStep);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        home = HomeFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+    }
+
+    private TextView view(int id) {
+        return home.getView().findViewById(id);
+    }
+
+    /** Waits for the screen to be started and returns its intent. */
+    private static Intent started(Class<?> screen) {
+        Intent[] found = {null};
+        await(() -> {
+            Intent intent;
+            while (found[0] == null
+                    && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (screen.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void showsTodayStepsAndFollowsLiveUpdates() {
+        open(3000);
+        assertEquals("3000步", view(R.id.text_step).getText().toString());
+        assertEquals("1.8公里", view(R.id.text_km).getText().toString());
+        assertEquals("120千卡", view(R.id.text_calorie).getText().toString());
+        assertEquals("00 时 35 分", view(R.id.text_time).getText().toString());
+
+        BusManager.post(new BusEvent<>(273, new long[]{5000, 5000}));
+        assertEquals("5000步", view(R.id.text_step).getText().toString());
+        assertEquals("3.0公里", view(R.id.text_km).getText().toString());
+        assertEquals("200千卡", view(R.id.text_calorie).getText().toString());
+    }
+
+    @Test
+    public void tiersPayOnceInOrderAndAnUnreachedTierCannotBeClaimed() {
+        login();
+        open(3000);
+        TextView button = view(R.id.btn_get_coin);
+        int before = coins();
+
+        assertTrue(button.isEnabled());
+        button.performClick();
+        await(() -> AppPrefs.getInstance().isGoal0());
+        assertEquals(before + 10, coins());
+        started(ExchangeCoinActivity.class);
+
+        assertEquals(home.getString(R.string.home_hint, 2500, 50), view(R.id.text_hint).getText().toString());
+        assertTrue(button.isEnabled());
+        button.performClick();
+        await(() -> AppPrefs.getInstance().isGoal1());
+        assertEquals(before + 60, coins());
+
+        assertEquals(home.getString(R.string.home_hint, 5000, 50), view(R.id.text_hint).getText().toString());
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void exchangeBubbleTurnsStepsIntoCoinsAndThenShowsWhatIsLeft() {
+        login();
+        open(1500);
+        TextView bubble = view(R.id.btn_coin_0);
+        int before = coins();
+        int rate = Integer.parseInt(AppPrefs.getInstance().getConfig().getStepPercent());
+        int shown = Math.min(50, 1500 / rate);
+        assertEquals(String.valueOf(shown), bubble.getText().toString());
+
+        bubble.performClick();
+        await(() -> bubble.getVisibility() == View.GONE);
+        assertEquals(before + shown, coins());
+        started(ExchangeCoinActivity.class);
+
+        home.setUserVisibleHint(true);
+        assertEquals(String.valueOf(Math.min(50, (1500 - shown * rate) / rate)), bubble.getText().toString());
+    }
+
+    @Test
+    public void randomBubblePaysOnceHidesAndComesBackAfterTheInterval() {
+        login();
+        open(0);
+        TextView bubble = view(R.id.btn_coin_1);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        int value = Integer.parseInt(bubble.getText().toString());
+        int before = coins();
+
+        bubble.performClick();
+        await(() -> bubble.getVisibility() == View.GONE);
+        assertEquals(before + value, coins());
+        home.setUserVisibleHint(true);
+        assertEquals(View.GONE, bubble.getVisibility());
+
+        long interval = AppPrefs.getInstance().getConfig().getCoolingTime();
+        AppPrefs.getInstance().setCoinRandom1(System.currentTimeMillis() - (interval + 2) * 1000);
+        home.setUserVisibleHint(true);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+    }
+
+    @Test
+    public void strategyAndAdOpenBrowserAndRedBagFollowsAfterOneSecond() {
+        open(0);
+        view(R.id.btn_q).performClick();
+        assertEquals(AppPrefs.getInstance().getConfig().getStrategyPath(),
+                started(BrowserActivity.class).getStringExtra("EXTRA_URL"));
+        view(R.id.btn_bottom).performClick();
+        assertTrue(started(BrowserActivity.class).getBooleanExtra("EXTRA_IS_AD", false));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        started(RedBagActivity.class);
+    }
+}
