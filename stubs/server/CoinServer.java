@@ -136,7 +136,7 @@ public class CoinServer {
     }
 
     /** Stops the server this JVM started. */
-    public static synchronized void stop() {
+    public static void stop() {
         Object server = System.getProperties().remove(RUNNING);
         if (server != null) {
             ((HttpServer) server).stop(0);
@@ -211,6 +211,8 @@ public class CoinServer {
             } else {
                 user = user != null ? user : newUser(ex, device);
                 user.info.setOpenid(openid);
+                user.info.setNickname("微信用户" + openid.substring(Math.max(0, openid.length() - 4)));
+                user.info.setAvatarUrl("http://" + ex.getRequestHeaders().getFirst("Host") + "/avatar/" + openid + ".png");
                 user.info.setPlatform(body.has("platform") ? body.get("platform").getAsInt() : 1);
                 setStatus(user, TASK_BIND, 1);
             }

@@ -69,7 +69,7 @@ public class SplashActivityTest {
 
         box.performClick();
         start.performClick();
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        started(MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 
@@ -85,7 +85,7 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        started(MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 
@@ -107,7 +107,7 @@ public class SplashActivityTest {
                 {R.id.splash_user_privacy, R.string.privacy_url, R.string.splash_user_privacy}};
         for (int[] link : links) {
             splash.findViewById(link[0]).performClick();
-            Intent intent = started();
+            Intent intent = started(BrowserActivity.class);
             BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
             WebView page = browser.findViewById(R.id.browser_web);
             assertEquals(splash.getString(link[1]), shadowOf(page).getLastLoadedUrl());

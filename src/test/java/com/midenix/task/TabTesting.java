@@ -45,9 +45,10 @@ public class TabTesting {
     }
 
     /**
-     * A device login (openid null) or a WeChat bind, as the app makes them, for a new user: the
-     * client and prefs singletons that an earlier test's application left (with its session
-     * cookie) are dropped first.
+     * A device login (openid null) or a WeChat bind, as the app makes them, for a new user. The
+     * singletons keep an earlier test's application: the client and prefs (with its session cookie)
+     * are dropped, and the router is pointed at this test's application, where started screens are
+     * recorded.
      */
     public static LoginResponse login(String openid) {
         CoinServer.ensureStarted();
@@ -57,6 +58,9 @@ public class TabTesting {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.midenix.comm.net.ApiRequestManager;
-import com.midenix.comm.prefs.AppPrefs;
 import com.midenix.comm.net.ResultCallback;
 import com.midenix.comm.net.d.LoginResponse;
 
@@ -25,19 +24,14 @@ import server.CoinServer;
 public class Screens {
 
     /**
-     * A new install: the stand-in server up, and the process-wide singletons that outlive a test's
-     * Application (the prefs, ARouter's context) pointed at this test's.
+     * A new install: the stand-in server up, and ARouter, which outlives a test's Application,
+     * starting screens from this test's.
      */
     public static void fresh() throws Exception {
         CoinServer.ensureStarted();
-        set(AppPrefs.class, "instance", null);
-        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     public static void await(BooleanSupplier condition) {
@@ -52,10 +46,19 @@ public class Screens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The next screen started, waiting for it while a server call runs before it. */
-    public static Intent started() {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The screen a route has started, waiting for it while a server call runs before it. */
+    public static Intent started(Class<?> screen) {
+        Intent[] found = {null};
+        await(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The startup login, as SplashActivity makes it. */
