@@ -18,11 +18,9 @@ import com.midenix.browser.BrowserActivity;
 import com.midenix.coin.ExchangeCoinActivity;
 import com.midenix.coin.RedBagActivity;
 import com.midenix.comm.dao.manager.UserDao;
-import com.midenix.comm.net.ApiRequestManager;
-import com.midenix.comm.net.ResultCallback;
-import com.midenix.comm.net.d.LoginResponse;
 import com.midenix.comm.prefs.AppPrefs;
 import com.midenix.home.fragment.HomeFragment;
+import com.midenix.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import server.CoinServer;
 
 /**
  * Issue 9: the Home tab against the stand-in server.
@@ -49,12 +43,9 @@ public class HomeFragmentTest {
     private HomeFragment home;
     private ActivityController<FragmentActivity> host;
 
-    /** This test's Application and prefs, not an earlier test's (they share static singletons). */
     @Before
     public void start() throws Exception {
-        CoinServer.ensureStarted();
-        set(AppPrefs.class, "instance", null);
-        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        Screens.fresh();
         // Home's animations run forever: draw them at 60 frames a second of looper time, not 1000
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
@@ -64,40 +55,6 @@ public class HomeFragmentTest {
         if (host != null) {
             host.destroy();
         }
-    }
-
-    public static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /** Runs the main looper until the condition holds (server answers arrive on it). */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void login() {
-        boolean[] done = {false};
-        new ApiRequestManager().login(new ResultCallback<LoginResponse>() {
-            @Override
-            public void onSuccess(LoginResponse result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        await(() -> done[0]);
     }
 
     private static int coins() {
@@ -118,7 +75,7 @@ public class HomeFragmentTest {
     /** Waits for the screen to be started and returns its intent. */
     private static Intent started(Class<?> screen) {
         Intent[] found = {null};
-        await(() -> {
+        Screens.await(() -> {
             Intent intent;
             while (found[0] == null
                     && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -147,21 +104,21 @@ public class HomeFragmentTest {
 
     @Test
     public void tiersPayOnceInOrderAndAnUnreachedTierCannotBeClaimed() {
-        login();
+        Screens.login();
         open(3000);
         TextView button = view(R.id.btn_get_coin);
         int before = coins();
 
         assertTrue(button.isEnabled());
         button.performClick();
-        await(() -> AppPrefs.getInstance().isGoal0());
+        Screens.await(() -> AppPrefs.getInstance().isGoal0());
         assertEquals(before + 10, coins());
         started(ExchangeCoinActivity.class);
 
         assertEquals(home.getString(R.string.home_hint, 2500, 50), view(R.id.text_hint).getText().toString());
         assertTrue(button.isEnabled());
         button.performClick();
-        await(() -> AppPrefs.getInstance().isGoal1());
+        Screens.await(() -> AppPrefs.getInstance().isGoal1());
         assertEquals(before + 60, coins());
 
         assertEquals(home.getString(R.string.home_hint, 5000, 50), view(R.id.text_hint).getText().toString());
@@ -170,7 +127,7 @@ public class HomeFragmentTest {
 
     @Test
     public void exchangeBubbleTurnsStepsIntoCoinsAndThenShowsWhatIsLeft() {
-        login();
+        Screens.login();
         open(1500);
         TextView bubble = view(R.id.btn_coin_0);
         int before = coins();
@@ -179,7 +136,7 @@ public class HomeFragmentTest {
         assertEquals(String.valueOf(shown), bubble.getText().toString());
 
         bubble.performClick();
-        await(() -> bubble.getVisibility() == View.GONE);
+        Screens.await(() -> bubble.getVisibility() == View.GONE);
         assertEquals(before + shown, coins());
         started(ExchangeCoinActivity.class);
 
@@ -189,7 +146,7 @@ public class HomeFragmentTest {
 
     @Test
     public void randomBubblePaysOnceHidesAndComesBackAfterTheInterval() {
-        login();
+        Screens.login();
         open(0);
         TextView bubble = view(R.id.btn_coin_1);
         assertEquals(View.VISIBLE, bubble.getVisibility());
@@ -197,7 +154,7 @@ public class HomeFragmentTest {
         int before = coins();
 
         bubble.performClick();
-        await(() -> bubble.getVisibility() == View.GONE);
+        Screens.await(() -> bubble.getVisibility() == View.GONE);
         assertEquals(before + value, coins());
         home.setUserVisibleHint(true);
         assertEquals(View.GONE, bubble.getVisibility());

@@ -14,7 +14,7 @@ import com.midenix.base.bus.BusManager;
 import com.midenix.base.util.DateUtil;
 import com.midenix.comm.dao.step.StepDao;
 import com.midenix.comm.prefs.AppPrefs;
-import com.midenix.home.HomeFragmentTest;
+import com.midenix.testing.Screens;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -55,11 +55,10 @@ public class StepCountingTest {
     /** A new process: this test's prefs, StepCounter's static marks empty; timers run on demand. */
     @Before
     public void freshProcess() throws Exception {
-        HomeFragmentTest.set(AppPrefs.class, "instance", null);
-        HomeFragmentTest.set(StepCounter.class, "lastSaveTime", 0L);
-        HomeFragmentTest.set(StepCounter.class, "stepsToSkip", 0);
-        HomeFragmentTest.set(StepCounter.class, "lastSensorValue", 0);
-        HomeFragmentTest.set(StepCounter.class, "warnedNoSensor", false);
+        Screens.set(StepCounter.class, "lastSaveTime", 0L);
+        Screens.set(StepCounter.class, "stepsToSkip", 0);
+        Screens.set(StepCounter.class, "lastSensorValue", 0);
+        Screens.set(StepCounter.class, "warnedNoSensor", false);
         RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         BusManager.register(this);

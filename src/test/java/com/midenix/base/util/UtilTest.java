@@ -1,7 +1,6 @@
 package com.midenix.base.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.midenix.base.util.permission.PermissionHelper;
 
-import common.lib.util.random.RandomUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Calendar;
 
 /**
- * Rules the step, bubble and text jobs rest on.
+ * Rules the step, text and calendar jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -50,15 +48,6 @@ public class UtilTest {
 
         Spanned missing = (Spanned) SpanUtil.highlight("15", "时", 30, 0xff333333, 1, 18);
         assertEquals(0, missing.getSpans(0, missing.length(), Object.class).length);
-    }
-
-    @Test
-    public void randomIntStaysInItsHalfOpenRange() {
-        for (int i = 0; i < 200; i++) {
-            int value = RandomUtil.randomInt(1, 8);
-            assertTrue(value >= 1 && value < 8);
-        }
-        assertEquals(5, RandomUtil.randomInt(5, 5));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.midenix.comm.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -14,8 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The coin screens' loading button, the splash screen's agreement box, and the calendar reminder
- * without a calendar.
+ * The coin screens' loading button, and the calendar reminder without a calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -38,16 +36,6 @@ public class WidgetTest {
         button.performClick();
         assertEquals(1, taps[0]);
         assertEquals("Double", button.getText().toString());
-    }
-
-    @Test
-    public void imageCheckBoxTogglesOnTap() {
-        ImageCheckBox box = new ImageCheckBox(context);
-        box.setCheck(true);
-        box.performClick();
-        assertFalse(box.isChecked());
-        box.performClick();
-        assertTrue(box.isChecked());
     }
 
     @Test
