@@ -19,7 +19,8 @@ public class TaskContract {
         void showEmptyView();
 
         /**
-         * day is 1-based and is used as an index into the sign view's gold list, minus one.
+         * day is 1-based and counts on past the week; (day - 1) % 7 indexes the sign view's gold
+         * list.
          */
         void onGoldRewardClaimed(int taskId, int day);
 

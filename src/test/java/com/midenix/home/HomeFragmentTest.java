@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -72,22 +70,6 @@ public class HomeFragmentTest {
         return home.getView().findViewById(id);
     }
 
-    /** Waits for the screen to be started and returns its intent. */
-    private static Intent started(Class<?> screen) {
-        Intent[] found = {null};
-        Screens.await(() -> {
-            Intent intent;
-            while (found[0] == null
-                    && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (screen.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void showsTodayStepsAndFollowsLiveUpdates() {
         open(3000);
@@ -113,7 +95,7 @@ public class HomeFragmentTest {
         button.performClick();
         Screens.await(() -> AppPrefs.getInstance().isGoal0());
         assertEquals(before + 10, coins());
-        started(ExchangeCoinActivity.class);
+        Screens.started(ExchangeCoinActivity.class);
 
         assertEquals(home.getString(R.string.home_hint, 2500, 50), view(R.id.text_hint).getText().toString());
         assertTrue(button.isEnabled());
@@ -138,7 +120,7 @@ public class HomeFragmentTest {
         bubble.performClick();
         Screens.await(() -> bubble.getVisibility() == View.GONE);
         assertEquals(before + shown, coins());
-        started(ExchangeCoinActivity.class);
+        Screens.started(ExchangeCoinActivity.class);
 
         home.setUserVisibleHint(true);
         assertEquals(String.valueOf(Math.min(50, (1500 - shown * rate) / rate)), bubble.getText().toString());
@@ -170,11 +152,11 @@ public class HomeFragmentTest {
         open(0);
         view(R.id.btn_q).performClick();
         assertEquals(AppPrefs.getInstance().getConfig().getStrategyPath(),
-                started(BrowserActivity.class).getStringExtra("EXTRA_URL"));
+                Screens.started(BrowserActivity.class).getStringExtra("EXTRA_URL"));
         view(R.id.btn_bottom).performClick();
-        assertTrue(started(BrowserActivity.class).getBooleanExtra("EXTRA_IS_AD", false));
+        assertTrue(Screens.started(BrowserActivity.class).getBooleanExtra("EXTRA_IS_AD", false));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        started(RedBagActivity.class);
+        Screens.started(RedBagActivity.class);
     }
 }

@@ -14,7 +14,6 @@ import com.midenix.base.bus.BusManager;
 import com.midenix.base.util.DateUtil;
 import com.midenix.comm.dao.step.StepDao;
 import com.midenix.comm.prefs.AppPrefs;
-import com.midenix.testing.Screens;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -28,6 +27,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -55,13 +56,19 @@ public class StepCountingTest {
     /** A new process: this test's prefs, StepCounter's static marks empty; timers run on demand. */
     @Before
     public void freshProcess() throws Exception {
-        Screens.set(StepCounter.class, "lastSaveTime", 0L);
-        Screens.set(StepCounter.class, "stepsToSkip", 0);
-        Screens.set(StepCounter.class, "lastSensorValue", 0);
-        Screens.set(StepCounter.class, "warnedNoSensor", false);
+        set(StepCounter.class, "lastSaveTime", 0L);
+        set(StepCounter.class, "stepsToSkip", 0);
+        set(StepCounter.class, "lastSensorValue", 0);
+        set(StepCounter.class, "warnedNoSensor", false);
         RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         BusManager.register(this);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After

@@ -1,71 +1,31 @@
 package com.midenix.task;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.midenix.testing.Screens.await;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.midenix.base.network.ApiClient;
 import com.midenix.comm.net.ApiRequestManager;
 import com.midenix.comm.net.ResultCallback;
 import com.midenix.comm.net.d.LoginResponse;
-import com.midenix.comm.prefs.AppPrefs;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import server.CoinServer;
-
 /**
- * Shared steps of the Tasks, Me and Settings tests: the stand-in server, a logged-in user, a host
- * for a tab and the screens the tab opens.
+ * Shared steps of the Tasks, Me and Settings tests: a host for a tab, its layout, a task's button
+ * and a WeChat-bound user.
  */
 public class TabTesting {
 
-    /** Runs the main looper until the condition holds (server answers arrive on it). */
-    public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /**
-     * A device login (openid null) or a WeChat bind, as the app makes them, for a new user. The
-     * singletons keep an earlier test's application: the client and prefs (with its session cookie)
-     * are dropped, and the router is pointed at this test's application, where started screens are
-     * recorded.
-     */
-    public static LoginResponse login(String openid) {
-        CoinServer.ensureStarted();
-        try {
-            for (Class<?> single : new Class<?>[]{ApiClient.class, AppPrefs.class}) {
-                Field instance = single.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+    /** A WeChat bind, as LoginActivity makes it. */
+    public static LoginResponse bind(String openid) {
         LoginResponse[] user = {null};
-        ResultCallback<LoginResponse> callback = new ResultCallback<LoginResponse>() {
+        new ApiRequestManager().bind(openid, "access-" + openid, new ResultCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse result) {
                 user[0] = result;
@@ -74,12 +34,7 @@ public class TabTesting {
             @Override
             public void onFailure() {
             }
-        };
-        if (openid == null) {
-            new ApiRequestManager().login(callback);
-        } else {
-            new ApiRequestManager().bind(openid, "access-" + openid, callback);
-        }
+        });
         await(() -> user[0] != null);
         return user[0];
     }
@@ -98,17 +53,16 @@ public class TabTesting {
         root.layout(0, 0, 1080, 6000);
     }
 
-    /** Waits for the next screen of that class to be started, skipping others. */
-    public static Intent started(Class<?> screen) {
-        Intent[] found = {null};
-        await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && screen.getName().equals(next.getComponent().getClassName())) {
-                found[0] = next;
+    /** The receive button of the Tasks tab's row with that title, once the list shows it. */
+    public static TextView taskButton(Fragment tasks, String title) {
+        layout(tasks.getView());
+        RecyclerView list = tasks.getView().findViewById(R.id.task_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.item_title);
+            if (name != null && title.contentEquals(name.getText())) {
+                return list.getChildAt(i).findViewById(R.id.item_receive_btn);
             }
-            return found[0] != null;
-        });
-        return found[0];
+        }
+        return null;
     }
 }

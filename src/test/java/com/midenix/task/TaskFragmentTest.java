@@ -1,10 +1,11 @@
 package com.midenix.task;
 
-import static com.midenix.task.TabTesting.await;
 import static com.midenix.task.TabTesting.host;
 import static com.midenix.task.TabTesting.layout;
-import static com.midenix.task.TabTesting.login;
-import static com.midenix.task.TabTesting.started;
+import static com.midenix.task.TabTesting.taskButton;
+import static com.midenix.testing.Screens.await;
+import static com.midenix.testing.Screens.login;
+import static com.midenix.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.midenix.base.bus.BusManager;
 import com.midenix.coin.CheckInActivity;
@@ -32,9 +32,11 @@ import com.midenix.comm.prefs.AppPrefs;
 import com.midenix.login.activity.LoginActivity;
 import com.midenix.step.activity.SetingActivity;
 import com.midenix.task.weight.SignStepView;
+import com.midenix.testing.Screens;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +67,11 @@ public class TaskFragmentTest {
         }
     }
 
+    @Before
+    public void fresh() throws Exception {
+        Screens.fresh();
+    }
+
     @After
     public void close() {
         host.pause().stop().destroy();
@@ -89,16 +96,8 @@ public class TaskFragmentTest {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** The receive button of the task row with that title. */
     private TextView button(String title) {
-        RecyclerView list = view(R.id.task_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.item_title);
-            if (name != null && title.contentEquals(name.getText())) {
-                return list.getChildAt(i).findViewById(R.id.item_receive_btn);
-            }
-        }
-        return null;
+        return taskButton(task, title);
     }
 
     private void signIn() {
@@ -129,7 +128,7 @@ public class TaskFragmentTest {
     public void showsTasksSignTrackAndBalanceAndSendsTheBadgeCount() {
         Badge badge = new Badge();
         BusManager.register(badge);
-        LoginResponse user = login(null);
+        LoginResponse user = login();
         open();
         await(() -> badge.count >= 0);
         BusManager.unregister(badge);
@@ -144,7 +143,7 @@ public class TaskFragmentTest {
 
     @Test
     public void signsInOnceADayAndOpensCheckInWithThatDaysCoins() {
-        login(null);
+        login();
         open();
         task.setUserVisibleHint(true);
         Intent checkIn = started(CheckInActivity.class);
@@ -160,7 +159,7 @@ public class TaskFragmentTest {
 
     @Test
     public void doublingTheSignInPaysOnceAndTheMarkerSurvivesAReload() {
-        login(null);
+        login();
         loadRewardAd();
         signIn();
         int before = coins();
@@ -178,7 +177,7 @@ public class TaskFragmentTest {
 
     @Test
     public void taskButtonsDoTheirTasksAndAFinishedTaskIsClaimedOnce() {
-        login(null);
+        login();
         loadRewardAd();
         open();
         button("新人红包").performClick();

@@ -1,26 +1,26 @@
 package com.midenix.step.activity;
 
-import static com.midenix.task.TabTesting.await;
 import static com.midenix.task.TabTesting.host;
-import static com.midenix.task.TabTesting.layout;
-import static com.midenix.task.TabTesting.login;
-import static com.midenix.task.TabTesting.started;
+import static com.midenix.task.TabTesting.taskButton;
+import static com.midenix.testing.Screens.await;
+import static com.midenix.testing.Screens.login;
+import static com.midenix.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.midenix.browser.BrowserActivity;
 import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.me.R;
 import com.midenix.task.TaskFragment;
+import com.midenix.testing.Screens;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,26 +36,18 @@ public class SetingActivityTest {
 
     private static final String STEP_TASK = "设置目标步数";
 
-    /** The Tasks tab's button for the step-goal task. */
-    private static TextView stepTask(TaskFragment task) {
-        layout(task.getView());
-        RecyclerView list = task.getView().findViewById(R.id.task_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.item_title);
-            if (name != null && STEP_TASK.contentEquals(name.getText())) {
-                return list.getChildAt(i).findViewById(R.id.item_receive_btn);
-            }
-        }
-        return null;
+    @Before
+    public void fresh() throws Exception {
+        Screens.fresh();
     }
 
     @Test
     public void pickedGoalIsStoredAsStepsShownAndMakesTheStepTaskClaimable() {
-        login(null);
+        login();
         TaskFragment task = TaskFragment.newInstance();
         ActivityController<FragmentActivity> tab = host(task);
-        await(() -> stepTask(task) != null);
-        stepTask(task).performClick();
+        await(() -> taskButton(task, STEP_TASK) != null);
+        taskButton(task, STEP_TASK).performClick();
         ActivityController<SetingActivity> settings =
                 Robolectric.buildActivity(SetingActivity.class, started(SetingActivity.class)).setup();
         SetingActivity screen = settings.get();
@@ -67,8 +59,8 @@ public class SetingActivityTest {
         await(() -> UserDao.getRecord().getStepTarget() != 0);
         assertEquals(5000, UserDao.getRecord().getStepTarget());
         assertEquals("5000", goal.getText().toString());
-        assertEquals(5000, login(null).getTargetStep());
-        await(() -> task.getString(R.string.task_item_receive_btn_txt).contentEquals(stepTask(task).getText()));
+        assertEquals(5000, login().getTargetStep());
+        await(() -> task.getString(R.string.task_item_receive_btn_txt).contentEquals(taskButton(task, STEP_TASK).getText()));
 
         screen.findViewById(R.id.setting_useragreement).performClick();
         assertEquals(screen.getString(R.string.user_url), started(BrowserActivity.class).getStringExtra("EXTRA_URL"));

@@ -1,9 +1,10 @@
 package com.midenix.step.fragment;
 
-import static com.midenix.task.TabTesting.await;
+import static com.midenix.task.TabTesting.bind;
 import static com.midenix.task.TabTesting.host;
-import static com.midenix.task.TabTesting.login;
-import static com.midenix.task.TabTesting.started;
+import static com.midenix.testing.Screens.await;
+import static com.midenix.testing.Screens.login;
+import static com.midenix.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -20,8 +21,10 @@ import com.midenix.comm.prefs.AppPrefs;
 import com.midenix.login.activity.LoginActivity;
 import com.midenix.me.R;
 import com.midenix.step.activity.SetingActivity;
+import com.midenix.testing.Screens;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +38,11 @@ public class MeFragmentTest {
 
     private ActivityController<FragmentActivity> host;
     private MeFragment me;
+
+    @Before
+    public void fresh() throws Exception {
+        Screens.fresh();
+    }
 
     @After
     public void close() {
@@ -58,7 +66,7 @@ public class MeFragmentTest {
 
     @Test
     public void beforeLoginShowsTheLoginPromptAndRoutesToLogin() {
-        LoginResponse user = login(null);
+        LoginResponse user = login();
         open();
         assertEquals("点击登录", text(R.id.text_user_name));
         assertEquals(String.valueOf(user.getGoldTotal()), text(R.id.text_coin_size));
@@ -71,7 +79,7 @@ public class MeFragmentTest {
 
     @Test
     public void afterLoginShowsUserAndBalancesFollowsRewardsAndRoutes() {
-        LoginResponse user = login("wx-" + System.nanoTime());
+        LoginResponse user = bind("wx-" + System.nanoTime());
         open();
         String name = StringUtil.isEmpty(user.getNickname()) ? "用户" + user.getUserId() : user.getNickname();
         assertEquals(name, text(R.id.text_user_name));
