@@ -11,8 +11,6 @@ public abstract class Platform {
 
     private PlatformActionListener listener;
 
-    public abstract String getName();
-
     public abstract void showUser(String account);
 
     public PlatformDb getDb() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for HelloDaemon's AbsWorkService (com.xdandroid:hellodaemon, not served by the registry):
- * a started Service that hands its life to the six methods a work service overrides. It keeps no
- * watchdog process.
+ * a started Service that hands its start commands and binds to the methods a work service
+ * overrides. It keeps no watchdog process, so nothing reports the service killed.
  */
 package com.xdandroid.hellodaemon;
 
@@ -47,16 +47,5 @@ public abstract class AbsWorkService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return onBind(intent, null);
-    }
-
-    @Override
-    public void onTaskRemoved(Intent rootIntent) {
-        onServiceKilled(rootIntent);
-    }
-
-    @Override
-    public void onDestroy() {
-        onServiceKilled(null);
-        super.onDestroy();
     }
 }

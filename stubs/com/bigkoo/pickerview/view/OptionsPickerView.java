@@ -15,7 +15,6 @@ public class OptionsPickerView<T> {
     private final OnOptionsSelectListener listener;
     private final int selected;
     private List<T> options;
-    private AlertDialog dialog;
     private OnDismissListener dismissListener;
 
     public OptionsPickerView(Context context, OnOptionsSelectListener listener, int selected) {
@@ -33,7 +32,7 @@ public class OptionsPickerView<T> {
         for (int i = 0; i < items.length; i++) {
             items[i] = String.valueOf(options.get(i));
         }
-        dialog = new AlertDialog.Builder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setSingleChoiceItems(items, selected, (d, which) -> {
                     listener.onOptionsSelect(which, 0, 0, null);
                     d.dismiss();

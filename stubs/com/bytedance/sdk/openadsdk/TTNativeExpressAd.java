@@ -57,7 +57,7 @@ public class TTNativeExpressAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        // never called: the stand-in has no download ads
+        // the stand-in has no download ads, so the listener hears nothing
     }
 
     public void showInteractionExpressAd(Activity activity) {

@@ -19,13 +19,13 @@ import com.midenix.coin.RedBagActivity;
 import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.prefs.AppPrefs;
 import com.midenix.home.fragment.HomeFragment;
+import com.midenix.task.TabTesting;
 import com.midenix.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -61,9 +61,8 @@ public class HomeFragmentTest {
 
     private void open(long todayStep) {
         AppPrefs.getInstance().setTodayStep(todayStep);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
         home = HomeFragment.newInstance();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        host = TabTesting.host(home);
     }
 
     private TextView view(int id) {

@@ -23,6 +23,7 @@ import com.midenix.base.bus.BusManager;
 import com.midenix.coin.CheckInActivity;
 import com.midenix.coin.ExchangeCoinActivity;
 import com.midenix.coin.RedBagActivity;
+import com.midenix.comm.adloader.AdConfigStore;
 import com.midenix.comm.adloader.RewardAdManager;
 import com.midenix.comm.constants.CoinExtras;
 import com.midenix.comm.dao.manager.UserDao;
@@ -120,6 +121,8 @@ public class TaskFragmentTest {
     }
 
     private void loadRewardAd() {
+        // The server's ad positions, fetched at start, put the GDT video first: it plays without a host screen.
+        await(() -> AdConfigStore.getInstance().get("reward_coin") != null);
         RewardAdManager.getInstance().init(app, R.array.reward_coin_ad_ids);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -28,10 +28,6 @@ public class StepDao extends AbstractDao<StepRecord, Long> {
         public final static Property Step = new Property(2, int.class, "step", false, "STEP");
     }
 
-    public StepDao(DaoConfig config) {
-        super(config);
-    }
-
     public StepDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -38,10 +38,6 @@ public class UserDao extends AbstractDao<TaskRecord, Long> {
         public final static Property RedBagState = new Property(12, int.class, "redBagState", false, "RED_BAG_STATE");
     }
 
-    public UserDao(DaoConfig config) {
-        super(config);
-    }
-
     public UserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -14,10 +14,6 @@ public class ImageCheckBox extends AppCompatImageView {
 
     private boolean checked;
 
-    public ImageCheckBox(Context context) {
-        this(context, null);
-    }
-
     public ImageCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setCheck(false);

@@ -15,16 +15,10 @@ public class LoadingButton extends AppCompatTextView {
 
     private CharSequence idleText;
 
-    public LoadingButton(Context context) {
-        this(context, null);
-    }
-
     public LoadingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        if (getBackground() == null) {
-            setBackgroundResource(R.drawable.widget_loading_button);
-        }
+        setBackgroundResource(R.drawable.widget_loading_button);
     }
 
     public void setBtnOnClickListener(OnClickListener listener) {

@@ -17,10 +17,6 @@ public class ScaleButton extends AppCompatTextView {
     private boolean done;
     private ObjectAnimator pulse;
 
-    public ScaleButton(Context context) {
-        this(context, null);
-    }
-
     public ScaleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,7 +8,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import java.util.List;
 
 /**
- * Rows are dispatched on DailyTask.getType(): 0 goes to the header delegate, 1 to the task row
+ * Rows are dispatched on DailyTask.getItemType(): 0 goes to the header delegate, 1 to the task row
  * delegate.
  */
 public class TaskAdapter extends MultiItemTypeAdapter<DailyTask> {

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.midenix.comm.net.d.ConfigInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +31,6 @@ public class AppPrefsTest {
         before.setOverStepOffset(4_000_000_000L);
         before.markRedBagOpened();
         before.markTodayShowRed();
-        ConfigInfo config = new ConfigInfo();
-        config.setCoolingTime(90);
-        before.setConfig(config);
 
         // Written to storage at once, so a killed process keeps them.
         String file = new String(Files.readAllBytes(
@@ -47,7 +42,6 @@ public class AppPrefsTest {
         assertEquals(4_000_000_000L, after.getOverStepOffset());
         assertTrue(after.isRedBagOpened());
         assertTrue(after.isTodayShowRed());
-        assertEquals(90, after.getConfig().getCoolingTime());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class WidgetTest {
 
     @Test
     public void loadingButtonIgnoresTapsWhileLoading() {
-        LoadingButton button = new LoadingButton(context);
+        LoadingButton button = new LoadingButton(context, null);
         button.setText("Double");
         int[] taps = {0};
         button.setBtnOnClickListener(v -> taps[0]++);
