@@ -11,11 +11,15 @@ import android.content.SharedPreferences;
 
 public class AppPreferences {
 
+    private final Context context;
+
     public AppPreferences(Context context) {
+        this.context = context.getApplicationContext();
     }
 
-    private static SharedPreferences store() {
-        return ActivityThread.currentApplication().getSharedPreferences("tray", Context.MODE_PRIVATE);
+    private SharedPreferences store() {
+        Context app = ActivityThread.currentApplication();
+        return (app != null ? app : context).getSharedPreferences("tray", Context.MODE_PRIVATE);
     }
 
     public boolean put(String key, String value) {

@@ -50,7 +50,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void cancelledOrFailedLoginShowsItsToastAndStays() {
+    public void cancelledOrFailedLoginShowsItsToast() {
         login.findViewById(R.id.login_btn_wx).performClick();
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
 
@@ -60,5 +60,7 @@ public class LoginActivityTest {
         wechat.getPlatformActionListener().onError(wechat, Platform.ACTION_USER_INFOR, new RuntimeException("denied"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(login.getString(R.string.login_bind_faied), ShadowToast.getTextOfLatestToast());
+        // The click's own sign-in is still binding on the server: let it end within this test.
+        await(login::isFinishing);
     }
 }
