@@ -1,7 +1,5 @@
 package com.midenix.task;
 
-import static com.midenix.testing.Screens.await;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midenix.comm.net.ApiRequestManager;
-import com.midenix.comm.net.ResultCallback;
+import com.midenix.testing.Screens;
 import com.midenix.comm.net.d.LoginResponse;
 
 import org.robolectric.Robolectric;
@@ -24,19 +22,7 @@ public class TabTesting {
 
     /** A WeChat bind, as LoginActivity makes it. */
     public static LoginResponse bind(String openid) {
-        LoginResponse[] user = {null};
-        new ApiRequestManager().bind(openid, "access-" + openid, new ResultCallback<LoginResponse>() {
-            @Override
-            public void onSuccess(LoginResponse result) {
-                user[0] = result;
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        await(() -> user[0] != null);
-        return user[0];
+        return Screens.user(callback -> new ApiRequestManager().bind(openid, "access-" + openid, callback));
     }
 
     /** Shows the tab in a resumed activity; destroy the controller when done. */

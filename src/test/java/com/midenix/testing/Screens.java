@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.CoinServer;
 
@@ -63,8 +64,13 @@ public class Screens {
 
     /** The startup login, as SplashActivity makes it. */
     public static LoginResponse login() {
+        return user(callback -> new ApiRequestManager().login(callback));
+    }
+
+    /** The user a login call answers with, once its answer has arrived. */
+    public static LoginResponse user(Consumer<ResultCallback<LoginResponse>> call) {
         LoginResponse[] user = {null};
-        new ApiRequestManager().login(new ResultCallback<LoginResponse>() {
+        call.accept(new ResultCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse result) {
                 user[0] = result;
