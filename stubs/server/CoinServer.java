@@ -18,6 +18,9 @@ import com.midenix.comm.net.d.UpdateInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,6 +37,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * The coins server on http://localhost:8866/ (JDK HttpServer + Gson), serving every endpoint
@@ -54,7 +59,10 @@ public class CoinServer {
     static final int NEWCOMER_GOLD = 5000;
     static final int TASK_NEWCOMER = 1101, TASK_BIND = 1102;
     static final List<Integer> SIGN_REWARD = Arrays.asList(100, 200, 300, 400, 500, 600, 1000);
-    /** The latest build this server knows of; clients below it get its update info. */
+    /**
+     * The latest and the forced build this server knows of, from the system properties
+     * server.latest_version and server.force_version; clients below the latest get its update info.
+     */
     static final int LATEST_VERSION = 1, FORCE_VERSION = 0;
 
     /** Daily tasks: id, gold, daily (status resets each day; only these are reported by the app). */
@@ -154,6 +162,14 @@ public class CoinServer {
                 return;
             }
         }
+        if (path.startsWith("/avatar/")) {
+            BufferedImage avatar = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Arrays.fill(((DataBufferInt) avatar.getRaster().getDataBuffer()).getData(), 0x3F8FD2);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(avatar, "png", png);
+            send(ex, "image/png", png.toByteArray());
+            return;
+        }
         if (route.equals("GET /api/" + KEY_WORD + "/position")) {
             List<Map<String, String>> items = new ArrayList<>();
             for (String[] position : AD_POSITIONS) {
@@ -232,13 +248,14 @@ public class CoinServer {
                 version = Integer.parseInt(pair.substring(pair.indexOf('=') + 1));
             }
         }
-        if (version >= LATEST_VERSION) {
+        int latest = Integer.getInteger("server.latest_version", LATEST_VERSION);
+        if (version >= latest) {
             return null;
         }
         UpdateInfo info = new UpdateInfo();
-        info.setLatestVersion(String.valueOf(LATEST_VERSION));
-        info.setForceVersion(String.valueOf(FORCE_VERSION));
-        info.setContent("新版本 " + LATEST_VERSION);
+        info.setLatestVersion(String.valueOf(latest));
+        info.setForceVersion(String.valueOf(Integer.getInteger("server.force_version", FORCE_VERSION)));
+        info.setContent("新版本 " + latest);
         info.setPath("http://" + ex.getRequestHeaders().getFirst("Host") + "/download");
         return info;
     }
@@ -501,8 +518,11 @@ public class CoinServer {
     }
 
     private static void send(HttpExchange ex, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(ex, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -1,8 +1,10 @@
 // Stand-in for ShareSDK's OneKeyShare module (cn.sharesdk.onekeyshare.OnekeyShare), which is not
-// served. No share dialog or share service is rebuilt: show() reports the share as done to the
-// callback, through the WeChat platform.
+// served. No share service is rebuilt: show() offers the share targets as a plain list dialog, the
+// custom button under its label (a tap runs its listener) and WeChat (a tap reports the share as
+// done to the callback).
 package cn.sharesdk.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -18,8 +20,14 @@ public class OnekeyShare {
 
     private PlatformActionListener callback;
 
-    // With no dialog, the logo, title, text, link and image are not shown and not kept.
+    private String customLabel;
+
+    private View.OnClickListener customListener;
+
+    // The plain list shows no logo, and sends no title, text, link or image: they are not kept.
     public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener listener) {
+        customLabel = label;
+        customListener = listener;
     }
 
     public void setTitle(String title) {
@@ -39,8 +47,12 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        if (callback != null) {
-            callback.onComplete(ShareSDK.getPlatform(Wechat.NAME), Platform.SHARE, new HashMap<String, Object>());
-        }
+        new AlertDialog.Builder(context).setItems(new String[]{customLabel, Wechat.NAME}, (dialog, which) -> {
+            if (which == 0) {
+                customListener.onClick(((AlertDialog) dialog).getListView());
+            } else if (callback != null) {
+                callback.onComplete(ShareSDK.getPlatform(Wechat.NAME), Platform.SHARE, new HashMap<String, Object>());
+            }
+        }).show();
     }
 }

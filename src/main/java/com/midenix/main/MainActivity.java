@@ -135,7 +135,6 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
         tabBadge.setBackgroundColorResource(R.color.main_active).setText(SpanUtil.highlight(" 4 ", " 4 ", DensityUtil.sp2px(10.0f), Color.WHITE, -1, 18)).setTextColor(Color.WHITE).
                 setGravity(Gravity.TOP | Gravity.END);
         tabBadge.setHideOnSelect(false);
-        tabBadge.hide();
 
         bottomNavigationBar.addItem(
                 new BottomNavigationItem(R.mipmap.main_money_active, getResources().getString(R.string.main_item_money)).setInactiveIconResource(R.mipmap.main_money).
@@ -147,6 +146,8 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
         bottomNavigationBar.setActiveColor(R.color.main_active);
         bottomNavigationBar.setInActiveColor(R.color.main_normal);
         bottomNavigationBar.initialise();
+        // Hidden once bound, without the animation that initialise would run for a hidden badge.
+        tabBadge.hide(false);
 
 
         if (homeProvider != null)

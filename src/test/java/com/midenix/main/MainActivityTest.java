@@ -11,11 +11,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.midenix.base.bus.BusManager;
+import com.midenix.comm.model.UnclaimedCountEvent;
+import com.midenix.comm.net.ApiRequestManager;
 import com.midenix.comm.net.d.UpdateInfo;
 import com.midenix.comm.prefs.AppPrefs;
 import com.midenix.home.fragment.HomeFragment;
@@ -31,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Issue 7, jobs 3 and 4: the main screen's tabs, its update offer and the exit dialog.
@@ -60,18 +67,31 @@ public class MainActivityTest {
         pager.setCurrentItem(1);
         assertEquals(1, bar.getCurrentSelectedPosition());
 
-        // A new user's daily tasks are all still to do; the Tasks tab loads them and the badge shows.
+        // A new user's daily tasks are all still to do; the Tasks tab loads them and the badge shows
+        // their number, and hides when none is left.
+        TextView badge = tabs.getChildAt(1).findViewById(com.ashokvarma.bottomnavigation.R.id.fixed_bottom_navigation_badge);
         await(() -> !main.tabBadge.isHidden());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(1f, badge.getScaleX(), 0f);
+        assertEquals(" 5 ", badge.getText().toString());
+        BusManager.post(new UnclaimedCountEvent(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test
-    public void anUpdateBelowTheForcedVersionIsOfferedOnceAndCannotBeDismissed() {
-        UpdateInfo update = new UpdateInfo();
-        update.setForceVersion("99");
-        update.setLatestVersion("99");
-        update.setContent("新版本");
-        update.setPath("http://localhost:8866/download");
-        AppPrefs.getInstance().setUpdate(update);
+    public void anUpdateBelowTheServersForcedVersionIsOfferedOnceAndCannotBeDismissed() {
+        System.setProperty("server.latest_version", "2");
+        System.setProperty("server.force_version", "2");
+        try {
+            new ApiRequestManager().checkUpdate();
+            await(() -> AppPrefs.getInstance().getUpdate() != null);
+        } finally {
+            System.clearProperty("server.latest_version");
+            System.clearProperty("server.force_version");
+        }
+        UpdateInfo update = AppPrefs.getInstance().getUpdate();
 
         Robolectric.setupActivity(MainActivity.class);
         assertEquals(1, ShadowDialog.getShownDialogs().size());

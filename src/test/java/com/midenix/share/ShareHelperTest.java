@@ -1,6 +1,11 @@
 package com.midenix.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
 
 import com.midenix.base.bus.BusManager;
 import com.midenix.comm.model.CoinEvent;
@@ -10,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 7, job 6: sharing the invite link.
@@ -25,16 +32,27 @@ public class ShareHelperTest {
     }
 
     @Test
-    public void sharingTheInviteLinkPostsItsCoinEvent() {
+    public void sharingTheInviteLinkToWechatPostsItsCoinEventAndTheCustomButtonCopiesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        String link = app.getString(R.string.comm_share_url);
+        ShareHelper helper = ShareHelper.getInstance(app);
+        helper.share("邀请好友", "一起走路赚钱", "not a link");
+        helper.share("", "一起走路赚钱", link);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         BusManager.register(this);
         try {
-            ShareHelper helper = ShareHelper.getInstance(RuntimeEnvironment.getApplication());
-            helper.share("邀请好友", "一起走路赚钱", "not a link");
-            assertEquals(0, shared);
-            helper.share("邀请好友", "一起走路赚钱", "https://example.com/invite");
+            helper.share("邀请好友", "一起走路赚钱", link);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             assertEquals(1, shared);
         } finally {
             BusManager.unregister(this);
         }
+
+        helper.share("邀请好友", "一起走路赚钱", link);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.share_link_success), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,10 +1,10 @@
 package com.midenix.base.util;
 
-import android.util.Patterns;
+import android.webkit.URLUtil;
 
 public class UrlUtil {
 
     public static boolean isUrl(String url) {
-        return url != null && Patterns.WEB_URL.matcher(url).matches();
+        return URLUtil.isNetworkUrl(url);
     }
 }
