@@ -1,11 +1,10 @@
 // Stand-in for Tray's net.grandcentrix.tray.AppPreferences (library not served): the app's
 // process-wide key-value store. Like Tray's, it is one store per process whatever context it is
-// made with: the SharedPreferences of the running application, written at once so values survive
-// a restart. Like Tray it stores every value as text, so a key can be read back with any getter
-// that parses it.
+// made with: the SharedPreferences of the application it is given, written at once so values
+// survive a restart. Like Tray it stores every value as text, so a key can be read back with any
+// getter that parses it.
 package net.grandcentrix.tray;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -18,8 +17,7 @@ public class AppPreferences {
     }
 
     private SharedPreferences store() {
-        Context app = ActivityThread.currentApplication();
-        return (app != null ? app : context).getSharedPreferences("tray", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("tray", Context.MODE_PRIVATE);
     }
 
     public boolean put(String key, String value) {

@@ -1,6 +1,7 @@
 package com.midenix.coin;
 
 import static com.midenix.testing.Screens.await;
+import static com.midenix.testing.Screens.coins;
 import static com.midenix.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,9 +20,7 @@ import com.midenix.base.bus.BusEvent;
 import com.midenix.base.bus.BusManager;
 import com.midenix.comm.adloader.RewardAdManager;
 import com.midenix.comm.constants.CoinExtras;
-import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.net.ApiRequestManager;
-import com.midenix.comm.net.ResultCallback;
 import com.midenix.comm.net.d.ExchangeStepInfo;
 import com.midenix.comm.net.d.TaskDetail;
 import com.midenix.comm.prefs.AppPrefs;
@@ -74,10 +73,6 @@ public class CoinScreensTest {
     public void end() {
         BusManager.unregister(this);
         RxJavaPlugins.reset();
-    }
-
-    private static int coins() {
-        return UserDao.getRecord().getCoin();
     }
 
     /** Plays the shared reward video (a Pangle one plays in TransparentActivity) to its end. */
@@ -160,38 +155,17 @@ public class CoinScreensTest {
         await(() -> events.contains(274));
         assertFalse(exchange.isEnabled());
         assertEquals(before + 6, coins());
-        int[] exchanged = {0};
-        new ApiRequestManager().getExchangeStep(new ResultCallback<ExchangeStepInfo>() {
-            @Override
-            public void onSuccess(ExchangeStepInfo info) {
-                exchanged[0] = info.getStep();
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        await(() -> exchanged[0] == 1500 + 1000 + 600);
+        ExchangeStepInfo exchanged = Screens.answer(new ApiRequestManager()::getExchangeStep);
+        assertEquals(1500 + 1000 + 600, exchanged.getStep());
     }
 
     @Test
     public void checkInDoublesTheSignInCoinsThroughTheVideo() {
         int unsigned = coins();
-        TaskDetail[] signed = {null};
-        new ApiRequestManager().signTask(new ResultCallback<TaskDetail>() {
-            @Override
-            public void onSuccess(TaskDetail detail) {
-                signed[0] = detail;
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        await(() -> signed[0] != null);
+        TaskDetail signed = Screens.answer(new ApiRequestManager()::signTask);
         int gold = coins() - unsigned;
-        AppPrefs.getInstance().setSignDoubleId(signed[0].getId());
-        CoinRouter.openCheckIn(gold, signed[0].getId());
+        AppPrefs.getInstance().setSignDoubleId(signed.getId());
+        CoinRouter.openCheckIn(gold, signed.getId());
         CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class, started(CheckInActivity.class)).setup().get();
         assertEquals(checkIn.getString(R.string.coin_title, gold), ((TextView) checkIn.findViewById(R.id.coin_exchange_title)).getText().toString());
 

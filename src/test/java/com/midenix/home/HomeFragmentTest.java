@@ -1,5 +1,6 @@
 package com.midenix.home;
 
+import static com.midenix.testing.Screens.coins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import com.midenix.base.bus.BusManager;
 import com.midenix.browser.BrowserActivity;
 import com.midenix.coin.ExchangeCoinActivity;
 import com.midenix.coin.RedBagActivity;
-import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.prefs.AppPrefs;
 import com.midenix.home.fragment.HomeFragment;
 import com.midenix.task.TabTesting;
@@ -53,10 +53,6 @@ public class HomeFragmentTest {
         if (host != null) {
             host.destroy();
         }
-    }
-
-    private static int coins() {
-        return UserDao.getRecord().getCoin();
     }
 
     private void open(long todayStep) {

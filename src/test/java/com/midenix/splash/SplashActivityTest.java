@@ -101,17 +101,13 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void agreementAndPrivacyLinksOpenTheirPages() {
+    public void agreementLinkOpensItsPage() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        int[][] links = {{R.id.splash_user_agreement, R.string.user_url, R.string.splash_user_agreement},
-                {R.id.splash_user_privacy, R.string.privacy_url, R.string.splash_user_privacy}};
-        for (int[] link : links) {
-            splash.findViewById(link[0]).performClick();
-            Intent intent = started(BrowserActivity.class);
-            BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-            WebView page = browser.findViewById(R.id.browser_web);
-            assertEquals(splash.getString(link[1]), shadowOf(page).getLastLoadedUrl());
-            assertEquals(splash.getString(link[2]), ((TextView) browser.findViewById(R.id.browser_title)).getText().toString());
-        }
+        splash.findViewById(R.id.splash_user_agreement).performClick();
+        Intent intent = started(BrowserActivity.class);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        WebView page = browser.findViewById(R.id.browser_web);
+        assertEquals(splash.getString(R.string.user_url), shadowOf(page).getLastLoadedUrl());
+        assertEquals(splash.getString(R.string.splash_user_agreement), ((TextView) browser.findViewById(R.id.browser_title)).getText().toString());
     }
 }

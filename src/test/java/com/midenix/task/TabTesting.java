@@ -22,7 +22,7 @@ public class TabTesting {
 
     /** A WeChat bind, as LoginActivity makes it. */
     public static LoginResponse bind(String openid) {
-        return Screens.user(callback -> new ApiRequestManager().bind(openid, "access-" + openid, callback));
+        return Screens.answer(callback -> new ApiRequestManager().bind(openid, "access-" + openid, callback));
     }
 
     /** Shows the tab in a resumed activity; destroy the controller when done. */

@@ -4,6 +4,7 @@ import static com.midenix.task.TabTesting.host;
 import static com.midenix.task.TabTesting.layout;
 import static com.midenix.task.TabTesting.taskButton;
 import static com.midenix.testing.Screens.await;
+import static com.midenix.testing.Screens.coins;
 import static com.midenix.testing.Screens.login;
 import static com.midenix.testing.Screens.started;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import com.midenix.coin.RedBagActivity;
 import com.midenix.comm.adloader.AdConfigStore;
 import com.midenix.comm.adloader.RewardAdManager;
 import com.midenix.comm.constants.CoinExtras;
-import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.model.UnclaimedCountEvent;
 import com.midenix.comm.net.d.LoginResponse;
 import com.midenix.comm.prefs.AppPrefs;
@@ -107,10 +107,6 @@ public class TaskFragmentTest {
         started(CheckInActivity.class);
         host.pause().resume();
         await(() -> task.getString(R.string.task_header_sign_btn_txt).equals(text(R.id.task_header_sign_btn)));
-    }
-
-    private static int coins() {
-        return UserDao.getRecord().getCoin();
     }
 
     /** Lets pending answers arrive, then checks that no screen was opened. */

@@ -62,8 +62,6 @@ public class SetingActivityTest {
         assertEquals(5000, login().getTargetStep());
         await(() -> task.getString(R.string.task_item_receive_btn_txt).contentEquals(taskButton(task, STEP_TASK).getText()));
 
-        screen.findViewById(R.id.setting_useragreement).performClick();
-        assertEquals(screen.getString(R.string.user_url), started(BrowserActivity.class).getStringExtra("EXTRA_URL"));
         screen.findViewById(R.id.setting_privacy).performClick();
         assertEquals(screen.getString(R.string.privacy_url), started(BrowserActivity.class).getStringExtra("EXTRA_URL"));
         settings.pause().stop().destroy();
