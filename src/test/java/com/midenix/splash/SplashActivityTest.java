@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.appsflyer.AppsFlyerProperties;
 import com.midenix.browser.BrowserActivity;
 import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.prefs.AppPrefs;
@@ -87,6 +88,11 @@ public class SplashActivityTest {
         clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
         started(MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void appStartStartsAttribution() {
+        assertEquals("YOUR_APPSFLYER_DEV_KEY", AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.AF_KEY));
     }
 
     @Test
