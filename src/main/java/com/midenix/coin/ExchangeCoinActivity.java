@@ -443,6 +443,9 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         if (rewardAd != null) {
             rewardAd.destroy();
         }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 
     @Override
@@ -496,13 +499,13 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         super.handleMessage(msg);
         if (msg.what == COUNTDOWN_MSG) {
             // The text is set before the checks, so "3", "2" and "1" are shown in turn. At 0 the
-            // counter hides and the close image shows. Disposing stops further decrements, so
-            // countdown never goes below 0.
+            // counter hides and the close image shows. A tick may decrement again before its
+            // message is handled, so any count at or below 0 ends the countdown.
             rightText.setText("" + countdown);
             if (countdown == 3) {
                 rightText.setVisibility(View.VISIBLE);
             }
-            if (countdown == 0) {
+            if (countdown <= 0) {
                 rightText.setVisibility(View.INVISIBLE);
                 closeImage.setVisibility(View.VISIBLE);
                 if (disposableSubscription != null)

@@ -206,6 +206,12 @@ public class PedometerService extends AbsWorkService {
         if (sampleTimer != null) {
             sampleTimer.dispose();
         }
+        // The older counters kept in the list are registered too; the timer that adds them is
+        // stopped first.
+        for (StepCounter counter : recentCounters) {
+            counter.stopListening();
+        }
+        recentCounters.clear();
         if (dailySaveTimer != null) {
             dailySaveTimer.dispose();
         }

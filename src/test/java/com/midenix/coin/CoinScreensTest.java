@@ -113,7 +113,8 @@ public class CoinScreensTest {
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, close.getVisibility());
-        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        // the main thread stalls past the fourth tick: the close image still shows
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, close.getVisibility());
 

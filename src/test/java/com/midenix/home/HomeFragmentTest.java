@@ -138,8 +138,11 @@ public class HomeFragmentTest {
 
         long interval = AppPrefs.getInstance().getConfig().getCoolingTime();
         AppPrefs.getInstance().setCoinRandom1(System.currentTimeMillis() - (interval + 2) * 1000);
+        int drawn = AppPrefs.getInstance().getCoinRandomSum();
         home.setUserVisibleHint(true);
         assertEquals(View.VISIBLE, bubble.getVisibility());
+        // the bubble that comes back holds a new amount, counted towards the daily cap
+        assertEquals(drawn + Integer.parseInt(bubble.getText().toString()), AppPrefs.getInstance().getCoinRandomSum());
     }
 
     @Test

@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -89,12 +91,13 @@ public class StepCountingTest {
     }
 
     /** The service the app started, run until its first sampling tick. */
-    private void runStartedService() {
+    private ServiceController<PedometerService> runStartedService() {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("the app started no service", started);
         assertEquals(PedometerService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(PedometerService.class, started).create().startCommand(0, 1);
+        ServiceController<PedometerService> service = Robolectric.buildService(PedometerService.class, started).create().startCommand(0, 1);
         timer.triggerActions();
+        return service;
     }
 
     private static String daysAgo(int days) {
@@ -113,7 +116,7 @@ public class StepCountingTest {
     @Test
     public void serviceStartedWithAppCountsFromFirstReading() {
         Sensor sensor = addSensor();
-        runStartedService();
+        ServiceController<PedometerService> service = runStartedService();
 
         read(sensor, 1000);
         assertEquals(0, AppPrefs.getInstance().getTodayStep());
@@ -121,6 +124,12 @@ public class StepCountingTest {
         read(sensor, 1050);
         assertEquals(50, AppPrefs.getInstance().getTodayStep());
         assertEquals(50, posted);
+
+        // after two sampling ticks, a stopped service counts no more steps
+        timer.advanceTimeBy(10, TimeUnit.SECONDS);
+        service.destroy();
+        read(sensor, 1100);
+        assertEquals(50, AppPrefs.getInstance().getTodayStep());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.midenix.coin.RedBagActivity;
 import com.midenix.comm.adloader.AdConfigStore;
 import com.midenix.comm.adloader.RewardAdManager;
 import com.midenix.comm.constants.CoinExtras;
+import com.midenix.comm.dao.manager.UserDao;
 import com.midenix.comm.model.UnclaimedCountEvent;
 import com.midenix.comm.net.d.LoginResponse;
 import com.midenix.comm.prefs.AppPrefs;
@@ -152,6 +153,8 @@ public class TaskFragmentTest {
         host.pause().resume();
         await(() -> task.getString(R.string.task_header_sign_btn_txt).equals(text(R.id.task_header_sign_btn)));
         assertEquals(1, signView().getSignDays());
+        // the sign-in saved to the user row leaves its task status alone
+        assertEquals(0, UserDao.getRecord().getStatus());
         task.setUserVisibleHint(true);
         assertNothingOpens();
     }

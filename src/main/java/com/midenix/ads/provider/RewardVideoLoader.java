@@ -115,7 +115,8 @@ public class RewardVideoLoader implements AdController {
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
                         AdLog.log(tag, codeId + ">>>onRewardVerify");
-                        if (listener != null) {
+                        // Only a verified reward is paid.
+                        if (b && listener != null) {
                             listener.onReward();
                         }
                     }

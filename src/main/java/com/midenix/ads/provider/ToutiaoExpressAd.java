@@ -53,6 +53,10 @@ public class ToutiaoExpressAd implements AdController {
     public void loadAd() {
         // Reset so the previous render doesn't count for this request.
         adLoaded = false;
+        // destroy() drops the native loader, so a later load makes it anew.
+        if (ttAdNative == null) {
+            ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
+        }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId).setSupportDeepLink(true)
                 .setAdCount(1)

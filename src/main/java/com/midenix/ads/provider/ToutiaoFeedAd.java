@@ -105,7 +105,8 @@ public class ToutiaoFeedAd implements AdController {
 
             } else {
                 ImageView ivMain = adView.findViewById(R.id.ad_main_im);
-                if (ivMain != null) {
+                // An ad without images leaves the view as inflated.
+                if (ivMain != null && feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()) {
                     TTImage ttImage = feedAd.getImageList().get(0);
                     if (ttImage != null && ttImage.isValid()) {
                         ivMain.setVisibility(View.VISIBLE);

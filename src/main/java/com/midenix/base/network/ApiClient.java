@@ -1,6 +1,7 @@
 package com.midenix.base.network;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ import com.briveto.base.R;
 import net.grandcentrix.tray.AppPreferences;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -68,8 +70,22 @@ public class ApiClient {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         // All cookies are stored as one JSON list under the package-name key,
-                        // shared by every host; each response replaces the saved list.
-                        String json = gson.toJson(cookies);
+                        // shared by every host; a response's cookies replace only the saved ones
+                        // of the same name, domain and path.
+                        List<Cookie> saved = new ArrayList<>(loadForRequest(url));
+                        Iterator<Cookie> iterator = saved.iterator();
+                        while (iterator.hasNext()) {
+                            Cookie old = iterator.next();
+                            for (Cookie cookie : cookies) {
+                                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                                        && old.path().equals(cookie.path())) {
+                                    iterator.remove();
+                                    break;
+                                }
+                            }
+                        }
+                        saved.addAll(cookies);
+                        String json = gson.toJson(saved);
                         Logger.debug("hhhh", new Object[]{"保存cookie"});
                         preferences.put(context.getPackageName(), json);
                     }
@@ -88,7 +104,10 @@ public class ApiClient {
                     }
                 })
                 .addInterceptor(new RequestInterceptor())
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                // Bodies and headers, cookies included, are logged only in a debuggable build.
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(
+                        (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ?
+                                HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .build();
 
         retrofit = new Retrofit.Builder()

@@ -523,7 +523,7 @@ public class ApiRequestManager {
         String strRequest = gson.toJson(goldRequest);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 strRequest);
-        ApiClient.getInstance().createService(ApiService.class).updateStepInfo(body)
+        Disposable disposable = ApiClient.getInstance().createService(ApiService.class).updateStepInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<LoginResponse>>() {
@@ -548,6 +548,7 @@ public class ApiRequestManager {
                         }
                     }
                 });
+        compositeDisposable.add(disposable);
     }
 
     /**

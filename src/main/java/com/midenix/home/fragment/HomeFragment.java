@@ -480,14 +480,19 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
                 break;
             // bubble reward received
             case 278:
+                // The collected value is cleared, so the bubble draws and counts a new one when it
+                // comes back.
                 if (clickedBubble == coinBubbleOne) {
                     AppPrefs.getInstance().setCoinRandom1(System.currentTimeMillis());
+                    AppPrefs.getInstance().setCoinRandom1Value(0);
                     coinBubbleOne.setVisibility(View.GONE);
                 } else if (clickedBubble == coinBubbleTwo) {
                     AppPrefs.getInstance().setCoinRandom2(System.currentTimeMillis());
+                    AppPrefs.getInstance().setCoinRandom2Value(0);
                     coinBubbleTwo.setVisibility(View.GONE);
                 } else {
                     AppPrefs.getInstance().setCoinRandom3(System.currentTimeMillis());
+                    AppPrefs.getInstance().setCoinRandom3Value(0);
                     coinBubbleThree.setVisibility(View.GONE);
                 }
                 break;
@@ -614,7 +619,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
         });
 
         coinBubbleZero.setOnClickListener(v -> {
-            StatHelper.onEvent(" click_exchange_bubble");
+            StatHelper.onEvent("click_exchange_bubble");
             if (activity.isFinishing()) {
                 return;
             }

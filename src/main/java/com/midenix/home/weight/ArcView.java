@@ -168,6 +168,7 @@ public class ArcView extends View {
         initPaints();
         // This circle starts at 0° (3 o'clock) and runs clockwise like Canvas angles. That lets
         // drawArrow turn an angle into a path fraction as angle / 360.
+        arcPath.reset();
         arcPath.addCircle(diameter / 2f, diameter / 2f, radius - arrowMargin, Path.Direction.CW);
         //初始化路径测量 用于箭头移动位置计算
         pathMeasure = new PathMeasure(arcPath, true);
@@ -282,7 +283,7 @@ public class ArcView extends View {
                 -radius + strokeWidth + strokeWidth + labelInset + arrowMargin,
                 -radius + strokeWidth + strokeWidth + labelInset + arrowMargin,
                 radius - strokeWidth - strokeWidth - labelInset - arrowMargin,
-                radius - strokeWidth - strokeWidth - arrowMargin);
+                radius - strokeWidth - strokeWidth - labelInset - arrowMargin);
         //文字路径
         textPath = new Path();
         textBounds = new Rect();

@@ -173,7 +173,7 @@ public class SetingActivity extends BaseNetActivity implements View.OnClickListe
 
     protected void hideSystemUi() {
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // From API 19 on, sticky immersive mode lets a swipe bring the bar back for a moment.
             // It hides again without extra code here.

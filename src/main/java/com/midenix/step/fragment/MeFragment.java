@@ -82,7 +82,11 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
         if (adLoading) {
             return;
         }
-        // A new controller is created for every load that gets past the guard.
+        // A new controller is created for every load that gets past the guard; the previous one is
+        // destroyed first.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = FeedAdLoader.createAd(getContext(), R.array.native_me_ad_ids);
         nativeAd.setListener(new AdCallback() {
             @Override

@@ -90,7 +90,7 @@ public class TaskDataSourceImpl implements TaskDataSource {
         if (record == null) {
             return;
         }
-        record.setStatus(response.getUserId());
+        record.setUserId(response.getUserId());
         record.setSignDays(response.getSignInDays());
         record.setSignTime(response.getSignInTimestamp());
         UserDao.updateRecord(record);

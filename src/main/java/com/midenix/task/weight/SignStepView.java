@@ -167,7 +167,7 @@ public class SignStepView extends View {
     }
 
     public boolean isAnimating() {
-        return animator.isRunning();
+        return animator != null && animator.isRunning();
     }
 
     public void stopAnimation() {

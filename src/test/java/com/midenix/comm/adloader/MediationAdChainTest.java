@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenix.ads.AdConfig;
+import com.midenix.ads.AdFactory;
+import com.midenix.ads.AdType;
 import com.midenix.ads.base.AdCallback;
 import com.midenix.ads.base.AdController;
 import com.midenix.comm.ads.body.AdBodyItem;
@@ -70,6 +72,13 @@ public class MediationAdChainTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        // a destroyed interstitial loads again when asked
+        AdController express = AdFactory.create(activity, AdType.CSJ_INTER, "945000003");
+        express.destroy();
+        express.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(express.isReady());
     }
 
     @Test
