@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 1: SplashActivity's start loads the splash ad, Home shows it, and its close, by countdown or
+ * SplashActivity's start loads the splash ad, Home shows it, and its close, by countdown or
  * by skip, reaches CommApplication's listener once, which tells Home through SplashClosedEvent.
  */
 @RunWith(RobolectricTestRunner.class)

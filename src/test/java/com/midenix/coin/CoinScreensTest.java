@@ -45,7 +45,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Issue 8: the coin screens CoinRouter opens after the server has paid, against the stand-in
+ * The coin screens CoinRouter opens after the server has paid, against the stand-in
  * server, for a new user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 /**
- * Issue 9: the Home tab against the stand-in server.
+ * The Home tab against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {

@@ -24,7 +24,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /**
- * Issue 7, job 5: logging in with WeChat from the Me tab or a task.
+ * Logging in with WeChat from the Me tab or a task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

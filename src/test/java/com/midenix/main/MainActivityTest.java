@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Issue 7, jobs 3 and 4: the main screen's tabs, its update offer and the exit dialog.
+ * The main screen's tabs, its update offer and the exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

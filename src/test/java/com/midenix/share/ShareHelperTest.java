@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7, job 6: sharing the invite link.
+ * Sharing the invite link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {

@@ -38,7 +38,7 @@ import io.reactivex.schedulers.TestScheduler;
 import server.CoinServer;
 
 /**
- * Issue 7, jobs 1 and 2: the first screen, its consent and its links.
+ * The first screen, its consent and its links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Issue 12: PedometerService, started with the app, keeps StepCounters on the step-counter sensor,
+ * PedometerService, started with the app, keeps StepCounters on the step-counter sensor,
  * and StepCounter turns its running total into today's steps.
  */
 @RunWith(RobolectricTestRunner.class)

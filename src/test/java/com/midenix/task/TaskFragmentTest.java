@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Issue 10: the Tasks tab (sign-in track, its doubling, daily tasks) against the stand-in server.
+ * The Tasks tab (sign-in track, its doubling, daily tasks) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Jobs 3 to 5: native ads in a dialog, the interstitial, and the waterfall over the stored
+ * Native ads in a dialog, the interstitial, and the waterfall over the stored
  * ad-position config.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: the app-wide reward ad that MainActivity preloads and the screens show.
+ * The app-wide reward ad that MainActivity preloads and the screens show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdManagerTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Issue 4: the database CommApplication opens holds the user row and one step row per date.
+ * The database CommApplication opens holds the user row and one step row per date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {

@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Issues 4 and 5: the app's calls to the coins server (the stand-in on localhost:8866) and the
+ * The app's calls to the coins server (the stand-in on localhost:8866) and the
  * user row they keep.
  */
 @RunWith(RobolectricTestRunner.class)

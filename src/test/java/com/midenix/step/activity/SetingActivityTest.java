@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 11, job 3: the step goal picked in Settings, from the Tasks tab's step-goal task.
+ * The step goal picked in Settings, from the Tasks tab's step-goal task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetingActivityTest {

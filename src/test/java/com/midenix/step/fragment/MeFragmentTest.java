@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 11, jobs 1 and 2: the Me tab against the stand-in server.
+ * The Me tab against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
