@@ -63,11 +63,11 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
         lp.width = ScreenUtil.getScreenWidth(this);
         getWindow().setAttributes(lp);
         reportEvent("back_wanliutanchuang_click_page");
-        closeButton = (ImageView) findViewById(R.id.btn_close);
-        detailsText = (TextView) findViewById(R.id.text);
-        exitButton = (TextView) findViewById(R.id.btn_exit);
-        continueButton = (TextView) findViewById(R.id.btn_go);
-        container = (FrameLayout) findViewById(R.id.container_ad);
+        closeButton = findViewById(R.id.btn_close);
+        detailsText = findViewById(R.id.text);
+        exitButton = findViewById(R.id.btn_exit);
+        continueButton = findViewById(R.id.btn_go);
+        container = findViewById(R.id.container_ad);
 
         closeButton.setOnClickListener(view -> {
             reportEvent("back_wanliutanchuang_click_back");

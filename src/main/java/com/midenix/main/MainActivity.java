@@ -1,6 +1,5 @@
 package com.midenix.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -25,7 +24,6 @@ import com.midenix.base.util.AppUtils;
 import com.midenix.base.util.DensityUtil;
 import com.midenix.base.util.SpanUtil;
 import com.midenix.base.util.StatusBarUtil;
-import com.midenix.base.util.StatusBarUtil2;
 import com.midenix.comm.adloader.RewardAdManager;
 import com.midenix.comm.model.UnclaimedCountEvent;
 import com.midenix.comm.prefs.AppPrefs;
@@ -113,14 +111,14 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
     public void initView()
     {
         StatusBarUtil.setTransparent(this);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.nv);
+        viewPager = findViewById(R.id.view_pager);
+        bottomNavigationBar = findViewById(R.id.nv);
         statusView = findViewById(R.id.status_view);
 
         ViewGroup.LayoutParams layoutParams = statusView.getLayoutParams();
         // Sizes the spacer to the status bar height, since setTransparent lets content draw under
         // the bar.
-        layoutParams.height = StatusBarUtil2.getStatusBarHeight((Context) this);
+        layoutParams.height = StatusBarUtil.getStatusBarHeight(this);
         statusView.setLayoutParams(layoutParams);
 
         // With at most three pages, a limit of 3 keeps every fragment alive when switching tabs.

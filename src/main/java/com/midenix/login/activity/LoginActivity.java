@@ -44,7 +44,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
         if (isFinishing()) {
             return;
         }
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         // The navigation icon goes through onBackPressed, so it also reports the back event.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -100,8 +100,8 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
         }
         reportEvent("weixin_landing_page");
         StatusBarUtil.setStatusBarColor(this, Color.parseColor("#33000000"));
-        agreementView = (TextView) findViewById(R.id.login_user_agreement);
-        privacyView = (TextView) findViewById(R.id.login_userprivacy);
+        agreementView = findViewById(R.id.login_user_agreement);
+        privacyView = findViewById(R.id.login_userprivacy);
         initToolbar();
         findViewById(R.id.login_btn_wx).setOnClickListener(new View.OnClickListener() {
             @Override
