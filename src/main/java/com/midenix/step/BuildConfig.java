@@ -4,7 +4,7 @@ package com.midenix.step;
  * Fixed build constants. VERSION_CODE is -1 and VERSION_NAME is empty, so neither identifies a
  * release.
  */
-public final class StepBuildConfig {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.midenix.step";
   @Deprecated

@@ -3,7 +3,7 @@ package com.briveto.comm;
 /**
  * These compile-time constants are inlined into callers, so changes need every user recompiled.
  */
-public final class BuildInfo {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.briveto.comm";
   @Deprecated

@@ -4,7 +4,7 @@ package com.midenix.task;
  * Build-time constants for this module. DEBUG is false, matching the release BUILD_TYPE, while
  * LOG_ENABLED stays true.
  */
-public final class TaskBuildConfig {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.midenix.task";
   /** @deprecated */

@@ -3,7 +3,7 @@ package com.midenix.coin;
 /**
  * Automatically generated file. DO NOT MODIFY
  */
-public final class AppBuildConfig {
+public final class BuildConfig {
   /**
    * These are compile-time constants. Code that reads them gets the values inlined and must be
    * rebuilt when they change.

@@ -4,7 +4,7 @@ package com.midenix.splash;
  * Fixed build constants. DEBUG is false while LOG_ENABLED is true, so logging does not follow
  * DEBUG.
  */
-public final class SplashBuildConfig {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.midenix.splash";
   @Deprecated
