@@ -116,10 +116,10 @@ public class GdtNativeAd implements AdController {
      */
     private void bindVideo(View view) {
         if (adData.getAdPatternType() == 2) {
-            FrameLayout fl = view.findViewById(R.id.ad_main_im_container);
-            if (fl != null) {
+            FrameLayout videoContainer = view.findViewById(R.id.ad_main_im_container);
+            if (videoContainer != null) {
                 MediaView mediaView = new MediaView(context);
-                fl.addView(mediaView);
+                videoContainer.addView(mediaView);
                 // Video events are not forwarded to the AdCallback.
                 adData.bindMediaView(mediaView, buildVideoOption(), new NativeADMediaListener() {
                     @Override
@@ -138,7 +138,7 @@ public class GdtNativeAd implements AdController {
                     }
 
                     @Override
-                    public void onVideoLoaded(int i) {
+                    public void onVideoLoaded(int duration) {
 
                     }
 
@@ -190,8 +190,8 @@ public class GdtNativeAd implements AdController {
         }
         clickableViews.clear();
         adContainer = new NativeAdContainer(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
-        ViewGroup.LayoutParams containerLp = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams containerLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         adContainer.setLayoutParams(containerLp);
         // The container is used only for layout params (attachToRoot false). The view goes inside
         // adContainer instead.

@@ -62,10 +62,10 @@ public class RewardVideoLoader implements AdController {
         //请求广告，调用激励视频广告异步请求接口
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLog.log(tag, codeId + ">>>Error>>>" + i + ">>>" + s);
+            public void onError(int code, String message) {
+                AdLog.log(tag, codeId + ">>>Error>>>" + code + ">>>" + message);
                 if (listener != null) {
-                    listener.onAdFailed(i, s);
+                    listener.onAdFailed(code, message);
                 }
             }
 
@@ -113,10 +113,10 @@ public class RewardVideoLoader implements AdController {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean verified, int amount, String name) {
                         AdLog.log(tag, codeId + ">>>onRewardVerify");
                         // Only a verified reward is paid.
-                        if (b && listener != null) {
+                        if (verified && listener != null) {
                             listener.onReward();
                         }
                     }

@@ -51,10 +51,10 @@ public class SplashAdLoader implements AdController {
         // The result arrives asynchronously through one of onError, onTimeout or onSplashAdLoad.
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLog.log(tag, codeId + ">>onError>>" + i + ">>" + s);
+            public void onError(int code, String message) {
+                AdLog.log(tag, codeId + ">>onError>>" + code + ">>" + message);
                 if (listener != null) {
-                    listener.onAdFailed(i, s);
+                    listener.onAdFailed(code, message);
                 }
             }
 
@@ -89,7 +89,7 @@ public class SplashAdLoader implements AdController {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         AdLog.log(tag, codeId + ">>onAdShow");
                         if (listener != null) {
                             listener.onAdShow();

@@ -91,15 +91,15 @@ public class ToutiaoFeedAd implements AdController {
             if (feedAd.getImageMode() == 5) {
                 FrameLayout container = adView.findViewById(R.id.ad_main_im_container);
                 if (container != null) {
-                    View adV = feedAd.getAdView();
-                    if (adV != null) {
+                    View videoView = feedAd.getAdView();
+                    if (videoView != null) {
                         // On a repeat show, the SDK view may still sit in the previous layout.
                         // Adding a view that has a parent throws IllegalStateException.
-                        if (adV.getParent() != null) {
-                            ((ViewGroup) adV.getParent()).removeView(adV);
+                        if (videoView.getParent() != null) {
+                            ((ViewGroup) videoView.getParent()).removeView(videoView);
                         }
-                        // -1, -1 is MATCH_PARENT in both directions.
-                        container.addView(adV, new FrameLayout.LayoutParams(-1, -1));
+                        container.addView(videoView, new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     }
                 }
 
@@ -191,10 +191,10 @@ public class ToutiaoFeedAd implements AdController {
                 .build();
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLog.log(TAG, codeId + ">>>onError>>" + i + ">>" + s);
+            public void onError(int code, String message) {
+                AdLog.log(TAG, codeId + ">>>onError>>" + code + ">>" + message);
                 if (listener != null) {
-                    listener.onAdFailed(i, s);
+                    listener.onAdFailed(code, message);
                 }
             }
 

@@ -20,7 +20,7 @@ public class AdConfigLoader {
         return new EmptyAd();
       }
 
-      ArrayList<MediationAd> mediationAds = MediationUtils.parseAds(context, adIds[0], 4);
+      ArrayList<MediationAd> mediationAds = MediationUtils.parseAds(context, adIds[0], MediationUtils.TYPE_SPLASH);
       if (mediationAds == null) {
         mediationAds = new ArrayList<>();
       }
@@ -48,7 +48,7 @@ public class AdConfigLoader {
     try {
       if (!TextUtils.isEmpty(adIds[1])) {
         if (MediationUtils.isMediationId(adIds[1])) {
-          return MediationUtils.buildAd(4, adIds[1]);
+          return MediationUtils.buildAd(MediationUtils.TYPE_SPLASH, adIds[1]);
         } else {
           return new MediationAd(AdType.CSJ_FEED, adIds[1]);
         }
@@ -56,7 +56,7 @@ public class AdConfigLoader {
 
       if (!TextUtils.isEmpty(adIds[2])) {
         if (MediationUtils.isMediationId(adIds[2])) {
-          return MediationUtils.buildAd(4, adIds[2]);
+          return MediationUtils.buildAd(MediationUtils.TYPE_SPLASH, adIds[2]);
         } else {
           return new MediationAd(AdType.TX_NATIVE, adIds[2]);
         }

@@ -13,9 +13,9 @@ public class FeedAdLoader {
     /**
      * Looks up stored config under ids[0] first with TYPE_FEED, then falls back to a single ad.
      */
-    public static AdController createAd(Context context, int adId) {
+    public static AdController createAd(Context context, int adArrResId) {
         try {
-            String[] ids = context.getResources().getStringArray(adId);
+            String[] ids = context.getResources().getStringArray(adArrResId);
             if (ids.length == 0) {
                 return new EmptyAd();
             }
@@ -46,15 +46,13 @@ public class FeedAdLoader {
         try {
             if (!TextUtils.isEmpty(ids[1])) {
                 if (MediationUtils.isMediationId(ids[1])) {
-                    MediationAd ad = MediationUtils.buildAd(MediationUtils.TYPE_FEED, ids[1]);
-                    return ad;
+                    return MediationUtils.buildAd(MediationUtils.TYPE_FEED, ids[1]);
                 } else {
                     return new MediationAd(AdType.CSJ_FEED, ids[1]);
                 }
             } else if (!TextUtils.isEmpty(ids[2])) {
                 if (MediationUtils.isMediationId(ids[2])) {
-                    MediationAd ad = MediationUtils.buildAd(MediationUtils.TYPE_FEED, ids[2]);
-                    return ad;
+                    return MediationUtils.buildAd(MediationUtils.TYPE_FEED, ids[2]);
                 } else {
                     return new MediationAd(AdType.TX_NATIVE, ids[2]);
                 }

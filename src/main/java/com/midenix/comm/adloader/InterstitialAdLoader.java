@@ -15,9 +15,9 @@ public class InterstitialAdLoader {
      * ids[0] is the key for stored mediation config. Only if that yields no ads is a single ad
      * built from ids[1] or ids[2]. A failed resource lookup returns EmptyAd.
      */
-    public static AdController createAd(Context context, int adId) {
+    public static AdController createAd(Context context, int adArrResId) {
         try {
-            String[] ids = context.getResources().getStringArray(adId);
+            String[] ids = context.getResources().getStringArray(adArrResId);
             if (ids.length == 0) {
                 return new EmptyAd();
             }

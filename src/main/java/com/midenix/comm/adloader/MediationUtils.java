@@ -78,15 +78,15 @@ public class MediationUtils {
                 return null;
             }
 
-            String s = AdConfigStore.getInstance().get(adId);
-            if (TextUtils.isEmpty(s)) {
+            String json = AdConfigStore.getInstance().get(adId);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
 
-            AdLog.log(TAG, "获取数据==>" + adId + "===>" + s);
+            AdLog.log(TAG, "获取数据==>" + adId + "===>" + json);
 
 
-            MediationEntry entry = new Gson().fromJson(s, MediationEntry.class);
+            MediationEntry entry = new Gson().fromJson(json, MediationEntry.class);
 
             if (entry == null) {
                 return null;
@@ -117,22 +117,22 @@ public class MediationUtils {
                     ads.add(ad);
                 }
             } else if (entry.getType() == 39314) {
-                String s1 = entry.getValue();
+                String mediationList = entry.getValue();
                 // A comma-separated list keeps its order, and that order becomes the load order in
                 // MediationAdChain. Parts that do not match the pattern are dropped.
-                if (s1.contains(",")) {
-                    String[] split = s1.split(",");
-                    for (String s2 : split) {
-                        if (isMediationId(s2)) {
-                            MediationAd ad = buildAd(adType, s2);
+                if (mediationList.contains(",")) {
+                    String[] split = mediationList.split(",");
+                    for (String mediationId : split) {
+                        if (isMediationId(mediationId)) {
+                            MediationAd ad = buildAd(adType, mediationId);
                             if (ad.getId() != null) {
                                 ads.add(ad);
                             }
                         }
                     }
                 } else {
-                    if (isMediationId(s1)) {
-                        MediationAd ad = buildAd(adType, s1);
+                    if (isMediationId(mediationList)) {
+                        MediationAd ad = buildAd(adType, mediationList);
                         if (ad.getId() != null) {
                             ads.add(ad);
                         }
@@ -149,7 +149,7 @@ public class MediationUtils {
     }
 
     /**
-     * type matters only for kind "i": 4, the value of TYPE_SPLASH, gives a splash ad and anything
+     * type matters only for kind "i": TYPE_SPLASH gives a splash ad and anything
      * else an interstitial. An unknown platform or kind leaves the type unset while the id is
      * still set.
      */
@@ -173,7 +173,7 @@ public class MediationUtils {
             } else if (mediation_type.equals("rv")) {
                 ad.setType(AdType.CSJ_REWARD);
             } else if (mediation_type.equals("i")) {
-                if (type == 4) {
+                if (type == TYPE_SPLASH) {
                     ad.setType(AdType.CSJ_SPLASH);
                 } else {
                     ad.setType(AdType.CSJ_INTER);

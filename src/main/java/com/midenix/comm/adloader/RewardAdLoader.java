@@ -14,9 +14,9 @@ public class RewardAdLoader {
      * Looks up stored config under ids[0] first. If that yields nothing, a single ad is built from
      * ids[1].
      */
-    public static AdController createAd(Context context, int adId) {
+    public static AdController createAd(Context context, int adArrResId) {
         try {
-            String[] ids = context.getResources().getStringArray(adId);
+            String[] ids = context.getResources().getStringArray(adArrResId);
             if (ids.length == 0) {
                 return new EmptyAd();
             }

@@ -12,9 +12,9 @@ public class SplashAdLoader {
      * Only ids[0] is used, as the key for stored config. fallbackAd always returns null, so
      * without stored config the chain is empty and loads nothing. Any exception yields an EmptyAd.
      */
-    public static AdController createAd(Context context, int adId) {
+    public static AdController createAd(Context context, int adArrResId) {
         try {
-            String[] ids = context.getResources().getStringArray(adId);
+            String[] ids = context.getResources().getStringArray(adArrResId);
 
             if (ids.length == 0) {
                 return new EmptyAd();
