@@ -30,7 +30,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         initApp();
     }
 
-    public abstract void initDebugTools();
+    public abstract void loadSplashAd();
 
     /**
      * 初始化一些特定业务的配置，由子类实现
@@ -39,7 +39,7 @@ public abstract class BaseApplication extends MultiDexApplication {
 
     public abstract void initLibraries(Context context);
 
-    public abstract boolean isDebugMode();
+    public abstract boolean showSplashAdIfReady();
 
     public abstract void onAppExit();
 }

@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,7 +57,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
 
     private DecimalFormat moneyFormat = new DecimalFormat("0.0");
 
-    private AppPrefs coinManager;
+    private AppPrefs appPrefs;
 
     /**
      * Set only while loadRewardAd's request is pending, and cleared when that ad loads or fails.
@@ -85,7 +84,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
 
     @Override
     public void initData() {
-        coinManager = AppPrefs.getInstance();
+        appPrefs = AppPrefs.getInstance();
         // initView must already have bound coinTitle, or this throws a NullPointerException.
         coinTitle.setText(String.format(Locale.getDefault(), getString(R.string.coin_title), coinNum));
         loadNativeAd();
@@ -107,13 +106,13 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
             closePage();
         });
 
-        // A wiggle that decays from ±5 degrees to 0 over 1200 ms. A repeat count of -1 equals
-        // ObjectAnimator.INFINITE, so the button keeps shaking. "Rotation" resolves to setRotation
+        // A wiggle that decays from ±5 degrees to 0 over 1200 ms. An infinite repeat count
+        // keeps the button shaking. "Rotation" resolves to setRotation
         // because the animator capitalises the property name when it builds the setter.
         rotationHolder = PropertyValuesHolder.ofFloat("Rotation", 5, -5, 4, -4, 3, -3, 2, -2, 1, -1, 0);
         rotationAnimator = ObjectAnimator.ofPropertyValuesHolder(loadingButton, rotationHolder);
         rotationAnimator.setDuration(1200);
-        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnimator.start();
         animators.add(rotationAnimator);
     }
@@ -148,7 +147,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
                                             loadingButton.stopLoading();
                                             loadingButton.setVisibility(View.INVISIBLE);
                                         }
-                                        coinManager.setSignDoubleId(-1);
+                                        appPrefs.setSignDoubleId(-1);
                                     }
 
                                     @Override
@@ -240,7 +239,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
                         if (loadingButton != null) {
                             loadingButton.setVisibility(View.INVISIBLE);
                         }
-                        coinManager.setSignDoubleId(-1);
+                        appPrefs.setSignDoubleId(-1);
                     }
 
                     @Override
@@ -253,7 +252,7 @@ public class CheckInActivity extends BaseNetMvpActivity<CheckInContract.View, Ch
             public void onAdLoaded() {
                 rewardLoading = false;
                 if (rewardAd != null) {
-                    rewardAd.show((ViewGroup) null);
+                    rewardAd.show(null);
                 }
             }
 

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -145,7 +144,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         disposableSubscription = Observable.interval(1000, 1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        Logger.debug(TAG, new Object[]{"max===" + countdown});
+                        Logger.debug(TAG, "max===" + countdown);
                         countdown--;
                         handler.sendEmptyMessage(COUNTDOWN_MSG);
                     }
@@ -153,7 +152,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.debug(TAG, new Object[]{"error--->" + throwable.getMessage()});
+                        Logger.debug(TAG, "error--->" + throwable.getMessage());
                     }
                 });
 
@@ -193,7 +192,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         rotationHolder = PropertyValuesHolder.ofFloat("Rotation", 5, -5, 4, -4, 3, -3, 2, -2, 1, -1, 0);
         rotationAnimator = ObjectAnimator.ofPropertyValuesHolder(exchangeButton, rotationHolder);
         rotationAnimator.setDuration(1200);
-        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 
         // Started below only for the types whose button shakes. Type 1 leaves the animator idle.
         animators.add(rotationAnimator);
@@ -254,7 +253,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
 
                             @Override
                             public void onAdFailed() {
-                                Logger.debug("DDDdd", new Object[]{"onAdError隐藏弹窗"});
+                                Logger.debug("DDDdd", "onAdError隐藏弹窗");
                                 exchangeButton.stopLoading();
                             }
 
@@ -315,12 +314,12 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         // Draws 0–99 and loads the interstitial only when the draw is below the configured
         // probability, so that value acts as a percentage. Example: 30 lets draws 0..29 through,
         // about a 30% chance. A value ≤ 0 never loads the ad; a value ≥ 100 always does.
-        int randomP = random.nextInt(100);
-        Logger.debug(TAG, new Object[]{"random--->" + randomP});
-        int max = AppPrefs.getInstance().getConfig().getCoinDialogInterProbability();
-        Logger.debug(TAG, new Object[]{"max--->" + max});
-        if (randomP < max) {
-            Logger.debug(TAG, new Object[]{"random--->满足概率"});
+        int randomPercent = random.nextInt(100);
+        Logger.debug(TAG, "random--->" + randomPercent);
+        int interProbability = AppPrefs.getInstance().getConfig().getCoinDialogInterProbability();
+        Logger.debug(TAG, "max--->" + interProbability);
+        if (randomPercent < interProbability) {
+            Logger.debug(TAG, "random--->满足概率");
         // Only loaded here. closeOrFinish shows it when the close image is tapped.
         interstitialAd = InterstitialAdLoader.createAd(this, R.array.inter_ad_ids);
         interstitialAd.setListener(new AdCallback() {
@@ -401,7 +400,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
             @Override
             public void onAdLoaded() {
                 rewardLoading = false;
-                rewardAd.show((ViewGroup) null);
+                rewardAd.show(null);
                 reportEvent("home_dialog_adshow");
             }
 
@@ -488,7 +487,7 @@ public class ExchangeCoinActivity extends BaseNetMvpActivity<ExchangeCoinContrac
         // If the probability draw skipped the interstitial, or it is not ready yet, the screen
         // finishes at once instead of waiting.
         if (interstitialAd != null && interstitialAd.isReady()) {
-            interstitialAd.show((ViewGroup) null);
+            interstitialAd.show(null);
         } else {
             finish();
         }

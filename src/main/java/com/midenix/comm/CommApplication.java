@@ -33,14 +33,14 @@ public abstract class CommApplication extends BaseApplication implements AppsFly
      */
     private static DaoSession database;
     //数据库名称
-    private final String trackingName = "StepMoney";
+    private final String databaseName = "StepMoney";
     //推广跟踪的key
     private final String appsFlyerKey = "YOUR_APPSFLYER_DEV_KEY";
 
     //闪屏广告
     private AdController splashAd;
-    private ApiRequestManager analytics;
-    	private boolean adClosed = false;
+    private ApiRequestManager apiRequestManager;
+    	private boolean splashShown = false;
 
 
     public static DaoSession getDatabase() {
@@ -48,14 +48,14 @@ public abstract class CommApplication extends BaseApplication implements AppsFly
     }
 
     /**
-     * Shows the splash ad only if it has finished loading, and reports whether it did. adClosed
-     * becomes true only on this path, and that makes later loads in initDebugTools show at once.
+     * Shows the splash ad only if it has finished loading, and reports whether it did. splashShown
+     * becomes true only on this path, and that makes later loads in loadSplashAd show at once.
      */
     @Override
-    public boolean isDebugMode() {
+    public boolean showSplashAdIfReady() {
         if (splashAd != null && splashAd.isReady()) {
             splashAd.show(null);
-            adClosed = true;
+            splashShown = true;
             return true;
         }
         return false;
@@ -76,12 +76,12 @@ public abstract class CommApplication extends BaseApplication implements AppsFly
         if (getString(R.string.package_name).equalsIgnoreCase(processName)) {
             UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
             initAppsFlyer();
-            // analytics is created only in the main process and stays null in others, which is why
-            // onTerminate checks it.
-            analytics = new ApiRequestManager();
-            analytics.fetchConfig();
-            analytics.checkUpdate();
-            analytics.loadPosModel();
+            // apiRequestManager is created only in the main process and stays null in others, which
+            // is why onTerminate checks it.
+            apiRequestManager = new ApiRequestManager();
+            apiRequestManager.fetchConfig();
+            apiRequestManager.checkUpdate();
+            apiRequestManager.loadPosModel();
 
         }
 
@@ -102,7 +102,7 @@ public abstract class CommApplication extends BaseApplication implements AppsFly
     }
 
     @Override
-    public void onInstallConversionFailure(String s) {
+    public void onInstallConversionFailure(String errorMessage) {
 
     }
 
@@ -112,7 +112,7 @@ public abstract class CommApplication extends BaseApplication implements AppsFly
     }
 
     @Override
-    public void onAttributionFailure(String s) {
+    public void onAttributionFailure(String errorMessage) {
 
     }
 
@@ -123,29 +123,28 @@ public abstract class CommApplication extends BaseApplication implements AppsFly
         if (splashAd != null) {
             splashAd.destroy();
         }
-        if (analytics != null) {
-            analytics.dispose();
+        if (apiRequestManager != null) {
+            apiRequestManager.dispose();
         }
     }
 
     @Override
     protected void initApp() {
-        // trackingName is used here as the database name. The database is opened writable once and
-        // its session is kept in the static field.
-        DatabaseHelper devOpenHelper = new DatabaseHelper(this, trackingName, null);
-        SQLiteDatabase db = devOpenHelper.getWritableDatabase();
-        DaoMaster mDaoMaster = new DaoMaster(db);
-        database = mDaoMaster.newSession();
+        // The database is opened writable once and its session is kept in the static field.
+        DatabaseHelper openHelper = new DatabaseHelper(this, databaseName, null);
+        SQLiteDatabase db = openHelper.getWritableDatabase();
+        DaoMaster daoMaster = new DaoMaster(db);
+        database = daoMaster.newSession();
     }
 
 
     /**
-     * Replaces any earlier splash ad: adClosed is reset and the old controller is destroyed before
-     * a new one is created and loaded.
+     * Replaces any earlier splash ad: splashShown is reset and the old controller is destroyed
+     * before a new one is created and loaded.
      */
     @Override
-    public void initDebugTools() {
-        adClosed = false;
+    public void loadSplashAd() {
+        splashShown = false;
         if (splashAd != null) {
             splashAd.destroy();
             splashAd = null;
@@ -186,9 +185,9 @@ public abstract class CommApplication extends BaseApplication implements AppsFly
             public void onAdLoaded() {
 
 
-                // Shows on load only if isDebugMode has already shown an ad since the last
-                // initDebugTools. Otherwise the ad waits for isDebugMode to show it.
-                if (adClosed) {
+                // Shows on load only if showSplashAdIfReady has already shown an ad since the last
+                // loadSplashAd. Otherwise the ad waits for showSplashAdIfReady to show it.
+                if (splashShown) {
                     splashAd.show(null);
                 }
 

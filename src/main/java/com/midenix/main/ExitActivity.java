@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.Spanned;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -37,7 +38,7 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
     private TextView exitButton;
     private TextView continueButton;
     private FrameLayout container;
-    private AdController adView;
+    private AdController exitAd;
     /**
      * True only between loadAd and the first success or failure callback.
      */
@@ -76,7 +77,7 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
         String allStr = detailsText.getText().toString();
         //关键字号设置
         detailsText.setText(SpanUtil.highlight(allStr, getResources().getString(R.string.main_exit_details_place),
-                DensityUtil.sp2px(18.0f), Color.WHITE, Typeface.BOLD, 18));
+                DensityUtil.sp2px(18.0f), Color.WHITE, Typeface.BOLD, Spanned.SPAN_INCLUSIVE_INCLUSIVE));
 
         exitButton.setOnClickListener(view -> {
             // A second tap after finish would report the event and post the BusEvent twice; the
@@ -119,10 +120,10 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adView != null) {
+        if (exitAd != null) {
             // Releases the ad controller; the null check covers a destroy before loadExitAd
             // assigned it.
-            adView.destroy();
+            exitAd.destroy();
         }
     }
 
@@ -131,8 +132,8 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
         if (adLoading) {
             return;
         }
-        adView = FeedAdLoader.createAd(getContext(), R.array.native_me_ad_ids);
-        adView.setListener(new AdCallback() {
+        exitAd = FeedAdLoader.createAd(getContext(), R.array.native_me_ad_ids);
+        exitAd.setListener(new AdCallback() {
             @Override
             public void onAdFailed(int code, String message) {
                 adLoading = false;
@@ -141,8 +142,8 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
             @Override
             public void onAdLoaded() {
                 adLoading = false;
-                if (adView != null) {
-                    adView.show(container);
+                if (exitAd != null) {
+                    exitAd.show(container);
                 }
             }
 
@@ -173,7 +174,7 @@ public class ExitActivity extends BaseMvpActivity<ExitContract.ExitView, ExitPre
             public void onAdClosed() {
             }
         });
-        adView.loadAd();
+        exitAd.loadAd();
         adLoading = true;
     }
 }

@@ -2,6 +2,7 @@ package com.midenix.main;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.Spanned;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
             return;
         }
         String url = AppPrefs.getInstance().getUpdate().getPath();
-        String updateDesp = AppPrefs.getInstance().getUpdate().getContent();
+        String updateDesc = AppPrefs.getInstance().getUpdate().getContent();
 
         int forceVersion = 1;
         int optionalVersion = 1;
@@ -96,13 +97,13 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
 
 
         // A version below the forced threshold gets only the forced dialog.
-        if (AppUtils.getVersionCode(MainActivity.this) < forceVersion)
+        if (AppUtils.getVersionCode(this) < forceVersion)
         {
-            UpdateDialog.showForceUpdate(MainActivity.this, url, updateDesp);
+            UpdateDialog.showForceUpdate(this, url, updateDesc);
         }
-        else if (AppUtils.getVersionCode(MainActivity.this) < optionalVersion)
+        else if (AppUtils.getVersionCode(this) < optionalVersion)
         {
-            UpdateDialog.showOptionalUpdate(MainActivity.this, url, updateDesp);
+            UpdateDialog.showOptionalUpdate(this, url, updateDesc);
         }
     }
 
@@ -130,7 +131,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
 
         tabBadge = new TextBadgeItem();
         // Spaces pad the badge number, the same way updateBadge pads live counts.
-        tabBadge.setBackgroundColorResource(R.color.main_active).setText(SpanUtil.highlight(" 4 ", " 4 ", DensityUtil.sp2px(10.0f), Color.WHITE, -1, 18)).setTextColor(Color.WHITE).
+        tabBadge.setBackgroundColorResource(R.color.main_active).setText(SpanUtil.highlight(" 4 ", " 4 ", DensityUtil.sp2px(10.0f), Color.WHITE, -1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)).setTextColor(Color.WHITE).
                 setGravity(Gravity.TOP | Gravity.END);
         tabBadge.setHideOnSelect(false);
 
@@ -272,9 +273,9 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
      * Delivered on the main thread because the handler changes badge views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userUpdate(UnclaimedCountEvent updateEvent)
+    public void onUnclaimedCountEvent(UnclaimedCountEvent event)
     {
-        updateBadge(updateEvent.getCount());
+        updateBadge(event.getCount());
     }
 
     private void updateBadge(int count)
@@ -284,7 +285,7 @@ public class MainActivity extends BaseMvpActivity<MvpView, BasePresenter<MvpView
         if (count > 0)
         {
             String target = " " + count + " ";
-            tabBadge.setText(SpanUtil.highlight(target, target, DensityUtil.dp2px(10.0f), Color.WHITE, -1, 18));
+            tabBadge.setText(SpanUtil.highlight(target, target, DensityUtil.dp2px(10.0f), Color.WHITE, -1, Spanned.SPAN_INCLUSIVE_INCLUSIVE));
             tabBadge.show(false);
         }
         else

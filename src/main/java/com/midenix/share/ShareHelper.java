@@ -72,8 +72,8 @@ public class ShareHelper
                 //当点击时执行该copy操作
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the fixed R.string.comm_share_url text, not targetUrl.
-                ClipData mClipData = ClipData.newPlainText("label", context.getString(R.string.comm_share_url));
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("label", context.getString(R.string.comm_share_url));
+                cm.setPrimaryClip(clipData);
                 //给个Toast提示
                 ToastUtil.show(context.getString(R.string.share_link_success));
             }
@@ -107,7 +107,6 @@ public class ShareHelper
             {
                 //分享失败的时候回调此方法
                 ToastUtil.show(R.string.share_error);
-                String error = "error" + throwable;
             }
         });
         // 启动分享GUI

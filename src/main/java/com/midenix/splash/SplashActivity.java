@@ -2,7 +2,7 @@ package com.midenix.splash;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseNetActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, -1);
+        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         //记录启动app事件
         if (AppPrefs.isFirstOpenApp()) {
             StatHelper.onEvent("first_open_app");
@@ -77,29 +77,29 @@ public class SplashActivity extends BaseNetActivity {
         if (AppPrefs.getInstance().isShowSplashBtn()) {
             // Content sits at 10% of screen height here, e.g. 2400 px gives y = 240, which leaves
             // room for the button below.
-            contentTextLayout.setY((int) (0.1 * ScreenUtil.getScreenHeight((Context) this)));
+            contentTextLayout.setY((int) (0.1 * ScreenUtil.getScreenHeight(this)));
             //设置勾选框和按钮的位置
             goMainButton.setTranslationY(200);
             agreementLayout.setTranslationY(200);
             goMainButton.setVisibility(View.VISIBLE);
             agreementLayout.setVisibility(View.VISIBLE);
-            ObjectAnimator mGoButtonAnimator = ObjectAnimator.ofFloat(goMainButton, "translationY", 200, 0);
-            ObjectAnimator mAgreementAnimator = ObjectAnimator.ofFloat(agreementLayout, "translationY", 200, 0);
+            ObjectAnimator goButtonAnimator = ObjectAnimator.ofFloat(goMainButton, "translationY", 200, 0);
+            ObjectAnimator agreementAnimator = ObjectAnimator.ofFloat(agreementLayout, "translationY", 200, 0);
 
             animatorSet = new AnimatorSet();
-            animatorSet.playTogether(mGoButtonAnimator, mAgreementAnimator);
+            animatorSet.playTogether(goButtonAnimator, agreementAnimator);
             animatorSet.setDuration(1500);
             this.animators.add(animatorSet);
         } else {
             // Without the button, the content sits at 80% of the height and the screen leaves by
             // itself after a delay.
-            contentTextLayout.setY((int) (0.8 * ScreenUtil.getScreenHeight((Context) this)));
+            contentTextLayout.setY((int) (0.8 * ScreenUtil.getScreenHeight(this)));
         }
-        BaseApplication.getInstance().initDebugTools();
+        BaseApplication.getInstance().loadSplashAd();
 
-        String utcStartTime = DateUtil.format(System.currentTimeMillis(), DateUtil.Format.HH);
+        String startHour = DateUtil.format(System.currentTimeMillis(), DateUtil.Format.HH);
         // HH gives a two-digit hour, so this matches only launches during hour 22.
-        if (utcStartTime.equals("22")) {
+        if (startHour.equals("22")) {
             StatHelper.onEvent("night_22_open_app");
         }
     }

@@ -63,13 +63,13 @@ public class SplashAdTest {
     }
 
     /**
-     * What SplashActivity (initDebugTools) and HomeFragment (isDebugMode) do.
+     * What SplashActivity (loadSplashAd) and HomeFragment (showSplashAdIfReady) do.
      */
     private SplashAdActivity showSplashAd() {
         BaseApplication app = BaseApplication.getInstance();
-        app.initDebugTools();
+        app.loadSplashAd();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.isDebugMode());
+        assertTrue(app.showSplashAdIfReady());
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(SplashAdActivity.class, intent).setup().get();
     }

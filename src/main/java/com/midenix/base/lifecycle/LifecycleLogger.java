@@ -19,36 +19,36 @@ public class LifecycleLogger implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        Logger.debug(tag, new Object[]{activity.getClass().getSimpleName() + "--->onActivityCreated"});
+        Logger.debug(tag, activity.getClass().getSimpleName() + "--->onActivityCreated");
     }
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        Logger.debug(tag, new Object[]{activity.getClass().getSimpleName() + "--->onActivityDestroyed"});
+        Logger.debug(tag, activity.getClass().getSimpleName() + "--->onActivityDestroyed");
     }
 
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
-        Logger.debug(tag, new Object[]{activity.getClass().getSimpleName() + "--->onActivityPaused"});
+        Logger.debug(tag, activity.getClass().getSimpleName() + "--->onActivityPaused");
     }
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        Logger.debug(tag, new Object[]{activity.getClass().getSimpleName() + "--->onActivityResumed"});
+        Logger.debug(tag, activity.getClass().getSimpleName() + "--->onActivityResumed");
     }
 
     @Override
     public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-        Logger.debug(tag, new Object[]{activity.getClass().getSimpleName() + "--->onActivitySaveInstanceState"});
+        Logger.debug(tag, activity.getClass().getSimpleName() + "--->onActivitySaveInstanceState");
     }
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        Logger.debug(tag, new Object[]{activity.getClass().getSimpleName() + "--->onActivityStarted"});
+        Logger.debug(tag, activity.getClass().getSimpleName() + "--->onActivityStarted");
     }
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        Logger.debug(tag, new Object[]{activity.getClass().getSimpleName() + "--->onActivityStopped"});
+        Logger.debug(tag, activity.getClass().getSimpleName() + "--->onActivityStopped");
     }
 }

@@ -86,19 +86,19 @@ public class ApiClient {
                         }
                         saved.addAll(cookies);
                         String json = gson.toJson(saved);
-                        Logger.debug("hhhh", new Object[]{"保存cookie"});
+                        Logger.debug("hhhh", "保存cookie");
                         preferences.put(context.getPackageName(), json);
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        Logger.debug("hhhh", new Object[]{"获取cookie"});
-                        String str = preferences.getString(context.getPackageName(), "");
+                        Logger.debug("hhhh", "获取cookie");
+                        String json = preferences.getString(context.getPackageName(), "");
                         // A missing or empty entry sends no cookies.
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(json)) {
                             return new ArrayList<>();
                         } else {
-                            return gson.fromJson(str, new TypeToken<List<Cookie>>() {
+                            return gson.fromJson(json, new TypeToken<List<Cookie>>() {
                             }.getType());
                         }
                     }
@@ -134,7 +134,7 @@ public class ApiClient {
     /**
      * Each call makes a new service proxy backed by the shared Retrofit instance.
      */
-    public <T> T createService(Class<T> clx) {
-        return retrofit.create(clx);
+    public <T> T createService(Class<T> serviceClass) {
+        return retrofit.create(serviceClass);
     }
 }

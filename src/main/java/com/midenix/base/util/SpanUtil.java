@@ -29,20 +29,20 @@ public class SpanUtil {
 
     /**
      * Sets the string formatRes formatted with value, the value in sp size, colour and style, and
-     * the rest of the string in size2, color2 and style2.
+     * the rest of the string in restSize, restColor and restStyle.
      */
     public static void setStyledText(TextView textView, int formatRes, String value,
                                      int size, String color, int style, int flags,
-                                     int size2, String color2, int style2, int flags2) {
+                                     int restSize, String restColor, int restStyle, int restFlags) {
         String text = textView.getContext().getString(formatRes, value);
         SpannableString spannable = new SpannableString(text);
         int start = text.indexOf(value);
         int end = start + value.length();
         if (start > 0) {
-            style(spannable, 0, start, new AbsoluteSizeSpan(size2, true), Color.parseColor(color2), style2, flags2);
+            style(spannable, 0, start, new AbsoluteSizeSpan(restSize, true), Color.parseColor(restColor), restStyle, restFlags);
         }
         if (end < text.length()) {
-            style(spannable, end, text.length(), new AbsoluteSizeSpan(size2, true), Color.parseColor(color2), style2, flags2);
+            style(spannable, end, text.length(), new AbsoluteSizeSpan(restSize, true), Color.parseColor(restColor), restStyle, restFlags);
         }
         style(spannable, start, end, new AbsoluteSizeSpan(size, true), Color.parseColor(color), style, flags);
         textView.setText(spannable);

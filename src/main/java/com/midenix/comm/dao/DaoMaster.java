@@ -75,7 +75,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-      String s = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
       // Tables are dropped with ifExists true so a missing table does not stop the upgrade before
       // everything is recreated.
       dropAllTables(db, true);

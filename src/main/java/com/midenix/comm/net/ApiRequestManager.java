@@ -411,9 +411,9 @@ public class ApiRequestManager {
      * @param callback
      */
     @SuppressLint("CheckResult")
-    public void receiveGold(int id, int type, final ResultCallback<ExchangeResult> callback) {
+    public void receiveGold(int gold, int type, final ResultCallback<ExchangeResult> callback) {
         GoldRequest goldRequest = new GoldRequest()
-                .setGold(id)
+                .setGold(gold)
                 .setMode(type);
         // The request is serialized with Gson into a UTF-8 JSON body. Field names come from
         // GoldRequest.
@@ -509,18 +509,18 @@ public class ApiRequestManager {
 
 
     /**
-     * 上报当天计步
+     * 设置目标步数
      *
-     * @param count
+     * @param targetStep
      * @param callback
      */
     @SuppressLint("CheckResult")
-    public void updateStepInfo(int count, final ResultCallback<LoginResponse> callback) {
-        // The count is sent as given, with no range check in this method.
-        StepRequest goldRequest = new StepRequest()
-                .setTargetStep(count);
+    public void updateStepInfo(int targetStep, final ResultCallback<LoginResponse> callback) {
+        // The target is sent as given, with no range check in this method.
+        StepRequest stepRequest = new StepRequest()
+                .setTargetStep(targetStep);
         Gson gson = new Gson();
-        String strRequest = gson.toJson(goldRequest);
+        String strRequest = gson.toJson(stepRequest);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 strRequest);
         Disposable disposable = ApiClient.getInstance().createService(ApiService.class).updateStepInfo(body)
@@ -644,12 +644,12 @@ public class ApiRequestManager {
     @SuppressLint("CheckResult")
     public void rewardDouble(int id, int type, int amount, final ResultCallback<LoginResponse> callback) {
         // The amount is sent as given. This class neither computes nor checks the doubled value.
-        RewardRequest r = new RewardRequest()
+        RewardRequest request = new RewardRequest()
                 .setId(id)
                 .setTaskType(type)
                 .setGold(amount);
         Gson gson = new Gson();
-        String strRequest = gson.toJson(r);
+        String strRequest = gson.toJson(request);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 strRequest);
         Disposable disposable = ApiClient.getInstance().createService(ApiService.class).rewardDouble(body)
@@ -683,19 +683,19 @@ public class ApiRequestManager {
     /**
      * 球兑换金币
      *
-     * @param id
+     * @param step
      * @param amount
      * @param callback
      */
     @SuppressLint("CheckResult")
-    public void ballToCoin(int id, int amount, final ResultCallback<LoginResponse> callback) {
+    public void ballToCoin(int step, int amount, final ResultCallback<LoginResponse> callback) {
         // Setter order has no effect on the output, because Gson writes fields in the order
         // BallRequest declares them.
-        BallRequest r = new BallRequest()
+        BallRequest request = new BallRequest()
                 .setReward(amount)
-                .setStep(id);
+                .setStep(step);
         Gson gson = new Gson();
-        String strRequest = gson.toJson(r);
+        String strRequest = gson.toJson(request);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 strRequest);
         Disposable disposable = ApiClient.getInstance().createService(ApiService.class).ballToCoin(body)

@@ -268,16 +268,16 @@ public class AppPrefs implements Prefs {
     return getPrefs().getLong(KEY_COIN_RANDOM_2, 0);
   }
 
-  public void setCoinRandom1(long coin) {
-    getPrefs().put(KEY_COIN_RANDOM_1, coin);
+  public void setCoinRandom1(long timeMillis) {
+    getPrefs().put(KEY_COIN_RANDOM_1, timeMillis);
   }
 
-  public void setCoinRandom2(long coin) {
-    getPrefs().put(KEY_COIN_RANDOM_2, coin);
+  public void setCoinRandom2(long timeMillis) {
+    getPrefs().put(KEY_COIN_RANDOM_2, timeMillis);
   }
 
-  public void setCoinRandom3(long coin) {
-    getPrefs().put(KEY_COIN_RANDOM_3, coin);
+  public void setCoinRandom3(long timeMillis) {
+    getPrefs().put(KEY_COIN_RANDOM_3, timeMillis);
   }
 
   public void setOverStepOffset(long step) {
@@ -400,12 +400,12 @@ public class AppPrefs implements Prefs {
     return getPrefs().getInt(KEY_COIN_RANDOM_1_VALUE, 0);
   }
 
-  public void setNeedResetStepData(boolean b) {
-    getPrefs().put(KEY_NEED_RESET_STEP_DATA, b);
+  public void setNeedResetStepData(boolean needReset) {
+    getPrefs().put(KEY_NEED_RESET_STEP_DATA, needReset);
   }
 
-  public void setPostDataByWorkManager(boolean f) {
-    getPrefs().put(KEY_IS_POST_DATA_BY_WORKMANAGER, f);
+  public void setPostDataByWorkManager(boolean byWorkManager) {
+    getPrefs().put(KEY_IS_POST_DATA_BY_WORKMANAGER, byWorkManager);
   }
 
 
@@ -413,8 +413,8 @@ public class AppPrefs implements Prefs {
     prefs.put(KEY_STEP_TARGET, stepTarget);
   }
 
-  public void setStepLeave(long sum) {
-    getPrefs().put(KEY_STEP_LEAVE, sum);
+  public void setStepLeave(long steps) {
+    getPrefs().put(KEY_STEP_LEAVE, steps);
   }
 
   public void setCoinRandom1Value(int coin) {
@@ -474,32 +474,32 @@ public class AppPrefs implements Prefs {
     getPrefs().put(KEY_SIGN_DOUBLE_ID, id);
   }
 
-  public void setStepConvertSum(int coin) {
-    getPrefs().put(KEY_STEP_CONVERT_SUM, coin);
+  public void setStepConvertSum(int steps) {
+    getPrefs().put(KEY_STEP_CONVERT_SUM, steps);
   }
 
-  public void setStepCanConvert(long coin) {
-    getPrefs().put(KEY_STEP_CAN_CONVERT, coin);
+  public void setStepCanConvert(long steps) {
+    getPrefs().put(KEY_STEP_CAN_CONVERT, steps);
   }
 
-  public void setGoal1(boolean b) {
-    getPrefs().put(KEY_GOAL1, b);
+  public void setGoal1(boolean claimed) {
+    getPrefs().put(KEY_GOAL1, claimed);
   }
 
-  public void setGoal2(boolean b) {
-    getPrefs().put(KEY_GOAL2, b);
+  public void setGoal2(boolean claimed) {
+    getPrefs().put(KEY_GOAL2, claimed);
   }
 
-  public void setGoal3(boolean b) {
-    getPrefs().put(KEY_GOAL3, b);
+  public void setGoal3(boolean claimed) {
+    getPrefs().put(KEY_GOAL3, claimed);
   }
 
-  public void setGoal4(boolean b) {
-    getPrefs().put(KEY_GOAL4, b);
+  public void setGoal4(boolean claimed) {
+    getPrefs().put(KEY_GOAL4, claimed);
   }
 
-  public void setGoal0(boolean b) {
-    getPrefs().put(KEY_GOAL0, b);
+  public void setGoal0(boolean claimed) {
+    getPrefs().put(KEY_GOAL0, claimed);
   }
 
   public void setUpdate(UpdateInfo info) {

@@ -125,12 +125,12 @@ public class CoinRouter {
         final ApiRequestManager manager = new ApiRequestManager();
         manager.receiveGold(coinNum, 2, new ResultCallback<ExchangeResult>() {
             @Override
-            public void onSuccess(ExchangeResult s) {
+            public void onSuccess(ExchangeResult result) {
                 BusManager.post(new BusEvent(278));
                 final TaskRecord taskRecord = UserDao.getRecord();
                 if (taskRecord != null) {
-                    taskRecord.setCoin(s.getUserInfo().getGoldTotal());
-                    taskRecord.setMoney(s.getUserInfo().getRmbTotal());
+                    taskRecord.setCoin(result.getUserInfo().getGoldTotal());
+                    taskRecord.setMoney(result.getUserInfo().getRmbTotal());
                     UserDao.updateRecord(taskRecord);
                 }
                 // Only more than 30 minutes since the last reward time opens type 0 with the
@@ -138,7 +138,7 @@ public class CoinRouter {
                 // 1,800,000 gives type 1 without a task id.
                 final long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - AppPrefs.getInstance().getLastRandomCoinDouble() > TIME_LIMIT_MILLIS) {
-                    ARouter.getInstance().build(RoutePaths.EXCHANGE_COIN_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_TYPE_KEY, 0).withInt(CoinExtras.COIN_TASK_ID_KEY, s.getId()).navigation();
+                    ARouter.getInstance().build(RoutePaths.EXCHANGE_COIN_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_TYPE_KEY, 0).withInt(CoinExtras.COIN_TASK_ID_KEY, result.getId()).navigation();
                 } else {
                     ARouter.getInstance().build(RoutePaths.EXCHANGE_COIN_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_TYPE_KEY, 1).navigation();
                 }
@@ -158,12 +158,12 @@ public class CoinRouter {
         final ApiRequestManager apiRequestManager = new ApiRequestManager();
         apiRequestManager.receiveGold(coinNum, 1, new ResultCallback<ExchangeResult>() {
             @Override
-            public void onSuccess(ExchangeResult loginResponseBaseResponse) {
+            public void onSuccess(ExchangeResult result) {
                 BusManager.post(new BusEvent(276));
                 final TaskRecord taskRecord = UserDao.getRecord();
                 if (taskRecord != null) {
-                    taskRecord.setCoin(loginResponseBaseResponse.getUserInfo().getGoldTotal());
-                    taskRecord.setMoney(loginResponseBaseResponse.getUserInfo().getRmbTotal());
+                    taskRecord.setCoin(result.getUserInfo().getGoldTotal());
+                    taskRecord.setMoney(result.getUserInfo().getRmbTotal());
                     UserDao.updateRecord(taskRecord);
                 }
                 ARouter.getInstance().build(RoutePaths.EXCHANGE_COIN_ACTIVITY).withInt(CoinExtras.COIN_NUM_KEY, coinNum).withInt(CoinExtras.COIN_TYPE_KEY, 1).navigation();

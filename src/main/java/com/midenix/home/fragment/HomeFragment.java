@@ -672,9 +672,9 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
         });
 
 
-        // Release builds show the newcomer red bag 1 s after the view is built. Debug builds wait
-        // for the splash-closed event.
-        if (!BaseApplication.getInstance().isDebugMode())
+        // With no splash ad shown, the newcomer red bag shows 1 s after the view is built. With one
+        // shown, it waits for the splash-closed event.
+        if (!BaseApplication.getInstance().showSplashAdIfReady())
             handler.sendEmptyMessageDelayed(MSG_CHECK_SPLASH, 1000);
         else
             waitingForSplash = true;

@@ -236,7 +236,7 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userUpdate(AdResult adResult) {
 
-        Logger.debug(BaseFragment.TAG, new Object[]{"me --->更新用户信息"});
+        Logger.debug(BaseFragment.TAG, "me --->更新用户信息");
         presenter.loadUserInfo();
         presenter.loadStats();
 
