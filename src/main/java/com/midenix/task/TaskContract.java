@@ -27,35 +27,35 @@ public class TaskContract {
         void showUserInfo(TaskRecord record);
 
         /**
-         * totalSignDays arrives already reduced modulo 7. signDays carries the sign status, where
-         * 0 enables claiming.
+         * totalSignDays arrives already reduced modulo 7. doubleStatus carries the sign status,
+         * where 0 enables claiming.
          */
         void showSignInfo(int taskId,
                           List<Integer> signGolds,
                           int todayHasSign,
-                          int signDays,
+                          int doubleStatus,
                           int totalSignDays);
 
-        void onSignDayClick(int day);
+        void onSignDayClick(int coinNum);
 
         /**
          * Called after an ad reward claim succeeds. The value is later passed to onSignDayClick
          * when the ad closes.
          */
-        void markAwaitingAd(int position);
+        void markAwaitingAd(int gold);
     }
 
     interface TaskPresenter extends MvpPresenter<TaskView> {
-        void claimSignReward(int day);
+        void claimSignReward(int taskId);
 
-        void claimTaskReward(int taskId, int awardedGold);
+        void claimTaskReward(int taskId, int taskType);
 
-        void claimAdReward(int taskId, int position, int type);
+        void claimAdReward(int taskId, int gold, int type);
         void loadSignInfo(SignTaskInfo info);
         /**
          * Returns -1 once an ad reward claim has succeeded.
          */
-        int getSignDays();
+        int getSignDoubleId();
         void loadUserInfo();
         void loadTaskList();
         void getSignTaskInfo();

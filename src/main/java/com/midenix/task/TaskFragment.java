@@ -89,13 +89,13 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
      * Written by markAwaitingAd and read once in onAdClosed. It is the value passed to
      * onSignDayClick.
      */
-    private int pendingAdPosition = 0;
+    private int pendingAdGold = 0;
 
     /**
-     * 标记任务项为"已领取"并刷新 UI
+     * 标记任务项为"加载中"并刷新 UI
      */
-    private void markItemReceived(int position) {
-        ((DailyTask) taskAdapter.getDatas().get(position)).setStatus(3);
+    private void markItemLoading(int position) {
+        taskAdapter.getDatas().get(position).setStatus(3);
         // The wrapper puts the header view at adapter position 0, so data index n is displayed at
         // adapter position n + 1.
         headerAndFooterWrapper.notifyItemChanged(position + 1);
@@ -129,16 +129,16 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
         // the tap is ignored.
         signStepView.setOnClickListener(v -> {
             if (signStatus == 0 && !signGolds.isEmpty()) {
-                int pendingSignDays = presenter.getSignDays();
+                int signDoubleId = presenter.getSignDoubleId();
                 // The view's sign day is 1-based. Day 3 reads signGolds.get(2), and out-of-range
                 // days are dropped silently.
-                int currentSignDays = signStepView.getSignDays() - 1;
-                if (currentSignDays >= 0 && currentSignDays < signGolds.size()) {
-                    int rewardGold = signGolds.get(currentSignDays);
-                    // getSignDays returns -1 after claimAdReward succeeds, so a second claim shows
-                    // the failure toast instead of another ad.
-                    if (pendingSignDays != -1) {
-                        showRewardAd(pendingSignDays, rewardGold, 1);
+                int dayIndex = signStepView.getSignDays() - 1;
+                if (dayIndex >= 0 && dayIndex < signGolds.size()) {
+                    int rewardGold = signGolds.get(dayIndex);
+                    // getSignDoubleId returns -1 after claimAdReward succeeds, so a second claim
+                    // shows the failure toast instead of another ad.
+                    if (signDoubleId != -1) {
+                        showRewardAd(signDoubleId, rewardGold, 1);
                     } else {
                         ToastUtil.show(getResources().getString(R.string.task_item_fail_info));
                     }
@@ -195,12 +195,12 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
     }
 
     @Override
-    public void showSignInfo(int taskId, List<Integer> signGoldsInfo, int todayHasSign, int signDays, int totalDays) {
+    public void showSignInfo(int taskId, List<Integer> signGoldsInfo, int todayHasSign, int doubleStatus, int totalDays) {
         signGolds.clear();
         signGolds.addAll(signGoldsInfo);
-        // Any non-zero signDays is passed to the view as true.
-        signStepView.setSignData(signGoldsInfo, totalDays, signDays != 0);
-        signStatus = signDays;
+        // Any non-zero doubleStatus is passed to the view as true.
+        signStepView.setSignData(signGoldsInfo, totalDays, doubleStatus != 0);
+        signStatus = doubleStatus;
         if (todayHasSign == 0) {
             signedToday = false;
         } else {
@@ -223,8 +223,8 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
     }
 
     @Override
-    public void onSignDayClick(int day) {
-        CoinRouter.openExchangeCoin(day);
+    public void onSignDayClick(int coinNum) {
+        CoinRouter.openExchangeCoin(coinNum);
     }
 
     @Override
@@ -237,9 +237,9 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
     }
 
     @Override
-    public void markAwaitingAd(int position) {
+    public void markAwaitingAd(int gold) {
         awaitingAd = true;
-        pendingAdPosition = position;
+        pendingAdGold = gold;
     }
 
     @Override
@@ -259,15 +259,15 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
         // Both adapters are notified because the RecyclerView observes the wrapper.
         headerAndFooterWrapper.notifyDataSetChanged();
 
-        int finishedTaskCount = 0;
+        int unclaimedTaskCount = 0;
         for (DailyTask task : this.taskList) {
             // Counts status-0 rows that carry a task id. Rows with id 0, such as the leading
             // type-0 row, are excluded. The count is broadcast even when it is zero.
             if (task.getStatus() == 0 && task.getTaskId() != 0){
-                finishedTaskCount++;
+                unclaimedTaskCount++;
             }
         }
-        BusManager.post(new UnclaimedCountEvent(finishedTaskCount));
+        BusManager.post(new UnclaimedCountEvent(unclaimedTaskCount));
     }
 
     @Override
@@ -280,7 +280,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
     /**
      * 展示激励视频广告
      */
-    private void showRewardAd(final int taskId, final int position, final int type) {
+    private void showRewardAd(final int taskId, final int gold, final int type) {
         // Clears any flag left by an earlier ad. Only a claim that succeeds during this ad can
         // open the exchange page on close.
         awaitingAd = false;
@@ -296,7 +296,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
                 // response arrives after the ad closes, nothing opens.
                 if (awaitingAd) {
                     awaitingAd = false;
-                    onSignDayClick(pendingAdPosition);
+                    onSignDayClick(pendingAdGold);
                 }
             }
 
@@ -307,7 +307,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
 
             @Override
             public void onRewardEarned() {
-                presenter.claimAdReward(taskId, position, type);
+                presenter.claimAdReward(taskId, gold, type);
             }
         });
     }
@@ -316,11 +316,11 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
     public void onReceiveClick(int position) {
         // The delegate's position is one above the index in taskList. Anything that falls outside
         // the list after the shift is ignored.
-        int finalPosition = position - 1;
-        if (finalPosition < 0 || finalPosition >= taskList.size()) {
+        int dataIndex = position - 1;
+        if (dataIndex < 0 || dataIndex >= taskList.size()) {
             return;
         }
-        DailyTask task = taskList.get(finalPosition);
+        DailyTask task = taskList.get(dataIndex);
         int taskId = task.getTaskId();
         // These ids must match those the presenter uses to pick icons. Other ids do nothing on
         // tap.
@@ -330,7 +330,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
             PermissionHelper.request(getActivity(), new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    handleCalendarTask(task, finalPosition);
+                    handleCalendarTask(task, dataIndex);
                 }
 
                 @Override
@@ -339,13 +339,13 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
                 }
             });
         } else if (taskId == 1102) {
-            handleBindWeChatTask(task, finalPosition);
+            handleBindWeChatTask(task, dataIndex);
         } else if (taskId == 1101) {
             openNewbieGift();
         } else if (taskId == 1104) {
-            handleStepSettingTask(task, finalPosition);
+            handleStepSettingTask(task, dataIndex);
         } else if (taskId == 3302) {
-            handleVideoTask(task, finalPosition);
+            handleVideoTask(task, dataIndex);
         }
     }
 
@@ -374,7 +374,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
                 }
             });
         } else {
-            markItemReceived(position);
+            markItemLoading(position);
             CoinRouter.receiveTaskReward(taskId, reward);
             reportEvent("zhuanzhuan_click_task_jilishipin_get");
         }
@@ -394,7 +394,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
                 ARouter.getInstance().build("/lib_login/LoginActivity").navigation();
             }
         } else {
-            markItemReceived(position);
+            markItemLoading(position);
             CoinRouter.receiveTaskReward(taskId, reward);
             reportEvent("zhuanzhuan_click_task_bangdingweixin_get");
         }
@@ -411,7 +411,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
             ARouter.getInstance().build("/lib_me/SettingActivity").withInt("StepSetEvent", 1).navigation();
             reportEvent("zhuanzhuan_click_task_shezhibushu_toget");
         } else {
-            markItemReceived(position);
+            markItemLoading(position);
             CoinRouter.receiveTaskReward(taskId, reward);
             reportEvent("zhuanzhuan_click_task_shezhibushu_get");
         }
@@ -441,7 +441,7 @@ public class TaskFragment extends BaseMvpFragment<TaskContract.TaskView, TaskPre
                 ToastUtil.show(getContext().getResources().getString(R.string.task_item_sign_calendar_des_fail));
             }
         } else {
-            markItemReceived(position);
+            markItemLoading(position);
             CoinRouter.receiveTaskReward(taskId, reward);
             reportEvent("zhuanzhuan_click_task_qiandaotixing_get");
         }

@@ -32,8 +32,8 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
     }
 
     @Override
-    public int getSignDays() {
-        return repository.getSignDays();
+    public int getSignDoubleId() {
+        return repository.getSignDoubleId();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
 
     @Override
     public void getSignTaskInfo() {
-        repository.loadTaskInfo(new ResultCallback<SignTaskInfo>() {
+        repository.loadSignTaskInfo(new ResultCallback<SignTaskInfo>() {
             @Override
             public void onFailure() {
 
@@ -118,7 +118,7 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
 
     @Override
     public void postSignTask() {
-        repository.loadTaskDetailList(new ResultCallback<TaskDetail>() {
+        repository.postSignTask(new ResultCallback<TaskDetail>() {
             @Override
             public void onFailure() {
 
@@ -127,12 +127,12 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
             @Override
             public void onSuccess(TaskDetail detail) {
                 // The record is saved before the sign record id is stored. The stored id is what
-                // getSignDays later returns to the sign click handler for the double reward.
+                // getSignDoubleId later returns to the sign click handler for the double reward.
                 repository.saveSignRecord(detail.getUserInfo());
                 int taskId = detail.getId();
                 int signDays = detail.getUserInfo().getSignInDays();
                 view.onGoldRewardClaimed(taskId, signDays);
-                repository.saveSignDays(taskId);
+                repository.saveSignDoubleId(taskId);
             }
         });
     }
@@ -150,8 +150,8 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
     }
 
     @Override
-    public void claimTaskReward(int taskId, int awardedGold) {
-        repository.loadTaskItems(taskId, awardedGold, new ResultCallback<DailyTask>() {
+    public void claimTaskReward(int taskId, int taskType) {
+        repository.postDailyTask(taskId, taskType, new ResultCallback<DailyTask>() {
             @Override
             public void onFailure() {
             }
@@ -166,8 +166,8 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
     }
 
     @Override
-    public void claimSignReward(int day) {
-        repository.loadTaskDetail(day, new ResultCallback<TaskDetail>() {
+    public void claimSignReward(int taskId) {
+        repository.receiveTask(taskId, new ResultCallback<TaskDetail>() {
             @Override
             public void onFailure() {
 
@@ -182,15 +182,15 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
     }
 
     @Override
-    public void claimAdReward(int taskId, int position, int type) {
-        repository.loadSignRecords(taskId, type, position, new ResultCallback<LoginResponse>() {
+    public void claimAdReward(int taskId, int gold, int type) {
+        repository.rewardDouble(taskId, type, gold, new ResultCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse user) {
                 // Resetting to -1 blocks a repeat ad claim from the sign view until a new sign
                 // task is posted.
-                repository.saveSignDays(-1);
+                repository.saveSignDoubleId(-1);
                 repository.saveSignRecord(user);
-                view.markAwaitingAd(position);
+                view.markAwaitingAd(gold);
             }
 
             @Override
@@ -202,15 +202,15 @@ public class TaskPresenterImpl extends BasePresenter<TaskContract.TaskView> impl
 
     @Override
     public void loadSignInfo(SignTaskInfo info) {
-        repository.loadRewards(new ResultCallback<SignInfo>() {
+        repository.loadSignInfo(new ResultCallback<SignInfo>() {
             @Override
             public void onSuccess(SignInfo signInfo) {
                 int todayHasSign = signInfo.getIsSign();
                 // Reduced to the position in a 7-day cycle. For example, 9 signed days gives 2,
                 // and 14 gives 0.
                 int totalSignDays = signInfo.getDays() % 7;
-                int signDays = signInfo.getIsDouble();
-                view.showSignInfo(info.getTaskId(), info.getReward(), todayHasSign, signDays, totalSignDays);
+                int doubleStatus = signInfo.getIsDouble();
+                view.showSignInfo(info.getTaskId(), info.getReward(), todayHasSign, doubleStatus, totalSignDays);
             }
 
             @Override

@@ -69,7 +69,7 @@ public class TaskItemDelegate implements ItemViewDelegate<DailyTask> {
         holder.setBackgroundRes(R.id.item_receive_btn, btnBgResId);
         holder.setText(R.id.item_receive_btn, btnTxt);
         holder.setTextColor(R.id.item_receive_btn, btnColor);
-        ScaleButton scaleButton = (ScaleButton) holder.getView(R.id.item_receive_btn);
+        ScaleButton scaleButton = holder.getView(R.id.item_receive_btn);
         scaleButton.setIsDone(status);
         // Only status 0 pulses the button. Every other status stops the pulse, which also clears
         // one left over from a recycled row.

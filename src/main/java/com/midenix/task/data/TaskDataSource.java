@@ -10,8 +10,8 @@ import com.midenix.comm.net.d.TaskDetail;
 import java.util.List;
 
 /**
- * Task and sign-in data access. Network loads report through ResultCallback, while sign days and
- * sign records are kept locally.
+ * Task and sign-in data access. Network loads report through ResultCallback, while the sign
+ * double id and sign records are kept locally.
  */
 public interface TaskDataSource {
 
@@ -20,11 +20,11 @@ public interface TaskDataSource {
      */
     void loadTaskList(ResultCallback<List<DailyTask>> callback);
 
-    void loadTaskInfo(ResultCallback<SignTaskInfo> callback);
+    void loadSignTaskInfo(ResultCallback<SignTaskInfo> callback);
 
-    void loadTaskDetailList(ResultCallback<TaskDetail> callback);
+    void postSignTask(ResultCallback<TaskDetail> callback);
 
-    void loadRewards(ResultCallback<SignInfo> callback);
+    void loadSignInfo(ResultCallback<SignInfo> callback);
 
     /**
      * 释放资源
@@ -32,16 +32,16 @@ public interface TaskDataSource {
     void onDestroy();
 
     /**
-     * @param questionTaskId 任务 id
-     * @param page       页数
-     * @param callback     回调
+     * @param taskId   任务 id
+     * @param taskType 领取方式
+     * @param callback 回调
      */
-    void loadTaskItems(int questionTaskId, int page, ResultCallback<DailyTask> callback);
+    void postDailyTask(int taskId, int taskType, ResultCallback<DailyTask> callback);
 
     /**
-     * Pairs with getSignDays; both read and write the same stored value.
+     * Pairs with getSignDoubleId; both read and write the same stored value.
      */
-    void saveSignDays(int signDays);
+    void saveSignDoubleId(int id);
 
     /**
      * 保存签到记录
@@ -51,16 +51,11 @@ public interface TaskDataSource {
     /**
      * 任务详情
      */
-    void loadTaskDetail(int pageId, ResultCallback<TaskDetail> callback);
+    void receiveTask(int taskId, ResultCallback<TaskDetail> callback);
 
-    int getSignDays();
+    int getSignDoubleId();
 
-    /**
-     * 签到记录
-     * @param year 年
-     * @param month 月
-     */
-    void loadSignRecords(int year,int month,int page,ResultCallback<LoginResponse> callback);
+    void rewardDouble(int id, int type, int amount, ResultCallback<LoginResponse> callback);
 
     /**
      * Writes id into the stored task record; does nothing when no record exists.

@@ -23,13 +23,13 @@ public class TaskDataSourceImpl implements TaskDataSource {
 
     private Context context;
     private ApiRequestManager netClient;
-    private AppPrefs appConfig;
+    private AppPrefs appPrefs;
 
 
     public TaskDataSourceImpl(Context context) {
         this.context = context;
         netClient = new ApiRequestManager();
-        appConfig = AppPrefs.getInstance();
+        appPrefs = AppPrefs.getInstance();
     }
 
     @Override
@@ -38,17 +38,17 @@ public class TaskDataSourceImpl implements TaskDataSource {
     }
 
     @Override
-    public void loadTaskInfo(ResultCallback<SignTaskInfo> callback) {
+    public void loadSignTaskInfo(ResultCallback<SignTaskInfo> callback) {
         netClient.getSignTaskInfo(callback);
     }
 
     @Override
-    public void loadTaskDetailList(ResultCallback<TaskDetail> callback) {
+    public void postSignTask(ResultCallback<TaskDetail> callback) {
         netClient.signTask(callback);
     }
 
     @Override
-    public void loadRewards(ResultCallback<SignInfo> callback) {
+    public void loadSignInfo(ResultCallback<SignInfo> callback) {
         netClient.getSignInfo(callback);
     }
 
@@ -60,28 +60,28 @@ public class TaskDataSourceImpl implements TaskDataSource {
     }
 
     @Override
-    public void loadTaskItems(int questionTaskId, int page, ResultCallback<DailyTask> callback) {
-        netClient.postDailyTask(questionTaskId, page, callback);
+    public void postDailyTask(int taskId, int taskType, ResultCallback<DailyTask> callback) {
+        netClient.postDailyTask(taskId, taskType, callback);
     }
 
     @Override
-    public void saveSignDays(int signDays) {
-        appConfig.setSignDoubleId(signDays);
+    public void saveSignDoubleId(int id) {
+        appPrefs.setSignDoubleId(id);
     }
 
     @Override
-    public void loadTaskDetail(int pageId, ResultCallback<TaskDetail> callback) {
-        netClient.receiveTask(pageId, callback);
+    public void receiveTask(int taskId, ResultCallback<TaskDetail> callback) {
+        netClient.receiveTask(taskId, callback);
     }
 
     @Override
-    public int getSignDays() {
-        return appConfig.getSignDoubleId();
+    public int getSignDoubleId() {
+        return appPrefs.getSignDoubleId();
     }
 
     @Override
-    public void loadSignRecords(int year, int month, int page, ResultCallback<LoginResponse> callback) {
-        netClient.rewardDouble(year,month,page,callback);
+    public void rewardDouble(int id, int type, int amount, ResultCallback<LoginResponse> callback) {
+        netClient.rewardDouble(id, type, amount,callback);
     }
 
     @Override

@@ -267,7 +267,7 @@ public class SignStepView extends View {
             }
             goldPaint.getTextBounds(gold, 0, gold.length(), goldTextBounds);
 
-            int goldTextWidth = goldTextBounds.width() / 2;
+            int goldTextHalfWidth = goldTextBounds.width() / 2;
             Point point = points.get(index);
             bitmapRect.set(point.x - doubleBgBitmap.getWidth() / 2,
                     (int) (point.y + DensityUtil.dp2px(11) + animatedOffset),
@@ -281,18 +281,18 @@ public class SignStepView extends View {
                     // text drawn on it, both moved by animatedOffset.
                     if (!isDouble) {
                         canvas.drawBitmap(doubleBgBitmap, null, bitmapRect, goldPaint);
-                        canvas.drawText(gold, point.x - goldTextWidth, points.get(index).y + animatedOffset + DensityUtil.dp2px(12) + doubleBgBitmap.getHeight() / 2, tipPaint);
+                        canvas.drawText(gold, point.x - goldTextHalfWidth, points.get(index).y + animatedOffset + DensityUtil.dp2px(12) + doubleBgBitmap.getHeight() / 2, tipPaint);
                     } else {
-                        canvas.drawText(gold, points.get(index).x - goldTextWidth, points.get(index).y + DensityUtil.dp2px(18) + goldTextBounds.height() / 2, goldDonePaint);
+                        canvas.drawText(gold, points.get(index).x - goldTextHalfWidth, points.get(index).y + DensityUtil.dp2px(18) + goldTextBounds.height() / 2, goldDonePaint);
                     }
                 } else {
                     if (index != 6) {
-                        canvas.drawText(gold, points.get(index).x - goldTextWidth, points.get(index).y + DensityUtil.dp2px(18) + goldTextBounds.height() / 2, goldDonePaint);
+                        canvas.drawText(gold, points.get(index).x - goldTextHalfWidth, points.get(index).y + DensityUtil.dp2px(18) + goldTextBounds.height() / 2, goldDonePaint);
                     }
                 }
             } else {
                 if (index != 6) {
-                    canvas.drawText(gold, points.get(index).x - goldTextWidth, points.get(index).y + DensityUtil.dp2px(18) + goldTextBounds.height() / 2, goldPaint);
+                    canvas.drawText(gold, points.get(index).x - goldTextHalfWidth, points.get(index).y + DensityUtil.dp2px(18) + goldTextBounds.height() / 2, goldPaint);
                 }
             }
 
