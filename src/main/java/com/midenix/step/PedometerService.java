@@ -25,6 +25,7 @@ import com.midenix.comm.prefs.AppPrefs;
 import com.xdandroid.hellodaemon.AbsWorkService;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PedometerService extends AbsWorkService {
 
     private static final int NOTIFICATION_ID = 1010;
-    private static final String wakeBarClassName = PedometerService.class.getName();
-    private static final String contentAction = wakeBarClassName + ".CONTENT";
+    private static final String serviceClassName = PedometerService.class.getName();
+    private static final String contentAction = serviceClassName + ".CONTENT";
     private StepCounter stepCounter;
     /**
      * Package-visible, and non-null once sampling has started, which isWorkRunning reports.
@@ -51,25 +52,25 @@ public class PedometerService extends AbsWorkService {
     /**
      * Static. stopWork sets it to true and shouldStopService returns it.
      */
-    public static boolean started = false;
+    public static boolean stopRequested = false;
 
     private void showForegroundNotification() {
         String packageName = getPackageName();
         // Request code 1011 with FLAG_CANCEL_CURRENT cancels any earlier intent with this code
         // before a new one is made.
-        PendingIntent notIntent = PendingIntent.getBroadcast(this, 1011, new
+        PendingIntent contentIntent = PendingIntent.getBroadcast(this, 1011, new
                 Intent(contentAction).setPackage(packageName), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, String.valueOf(NOTIFICATION_ID));
         // Progress shows today's step count out of 10000, cast to int.
         nBuilder.setSmallIcon(R.mipmap.ic_notify)
-                .setContentIntent(notIntent).setWhen(System.currentTimeMillis()).setUsesChronometer(false)
+                .setContentIntent(contentIntent).setWhen(System.currentTimeMillis()).setUsesChronometer(false)
                 .setContentTitle("1111").setProgress(10000,
                 (int) AppPrefs.getInstance().getTodayStep(), false)
                 .setContentText("还剩")
                 .setAutoCancel(true).setOngoing(true);
         // Notification channels exist only from API 26. The channel id "1010" is the same string
         // given to the builder.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(NOTIFICATION_ID), "live",
                     NotificationManager.IMPORTANCE_MIN);
             channel.enableLights(false);
@@ -104,7 +105,7 @@ public class PedometerService extends AbsWorkService {
 
     @Override
     public void stopWork(Intent intent, int flags, int startId) {
-        started = true;
+        stopRequested = true;
     }
 
     @Override
@@ -113,7 +114,7 @@ public class PedometerService extends AbsWorkService {
 
     @Override
     public Boolean shouldStopService(Intent intent, int flags, int startId) {
-        return started;
+        return stopRequested;
     }
 
     @Override
@@ -129,7 +130,7 @@ public class PedometerService extends AbsWorkService {
         dailySaveTimer = Observable.interval(0L, 20L, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.trampoline())
-                .subscribe(aLong -> {
+                .subscribe(tick -> {
                     String stringTime = DateUtil.format(System.currentTimeMillis(), DateUtil.Format.HH);
                     if (stringTime.equals("23") || stringTime.equals("22")) {
                         if (!AppPrefs.getInstance().isPostDataByWorkManager()) {
@@ -148,7 +149,7 @@ public class PedometerService extends AbsWorkService {
                             AppPrefs.getInstance().setOverStepOffset(overStepCount + todayStep);
 
                             StepDao.saveStep((int) todayStep, DateUtil.format(DateUtil.shiftDate(1,
-                                    new Date(System.currentTimeMillis()), 5).getTime(),
+                                    new Date(System.currentTimeMillis()), Calendar.DATE).getTime(),
                                     DateUtil.Format.yyyyMMdd));
 
                             AppPrefs.getInstance().setLocalStepState(true);
@@ -166,10 +167,10 @@ public class PedometerService extends AbsWorkService {
                 10L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.trampoline())
-                .subscribe(aLong -> {
+                .subscribe(tick -> {
                     // Even ticks use the service itself as context, and odd ticks use the
                     // application context.
-                    if (aLong % 2 == 0) {
+                    if (tick % 2 == 0) {
                         this.stepCounter = StepCounter.newInstance(appContext);
                     } else {
                         this.stepCounter = StepCounter.newInstance(getApplicationContext());

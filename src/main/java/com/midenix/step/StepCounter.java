@@ -127,7 +127,7 @@ public class StepCounter implements SensorEventListener {
                                 .setOverStepOffset(offset);
                         realStepCount = 0;
                     }
-                    AppPrefs.getInstance().setTodayStep((long) (realStepCount + backUpStepCount));
+                    AppPrefs.getInstance().setTodayStep(realStepCount + backUpStepCount);
                     StepDao.saveStep(realStepCount + backUpStepCount, currentDateStr);
                     AppPrefs.getInstance().resetDailyState();
                 }

@@ -1,6 +1,7 @@
 package com.midenix.home.format;
 
 import android.graphics.Color;
+import android.text.Spanned;
 
 import com.midenix.base.util.SpanUtil;
 import com.midenix.base.util.DensityUtil;
@@ -23,15 +24,15 @@ public class TimeFormat {
     /**
      * 按系数 0.04 换算并取整
      */
-    public static String formatCount(long sportCount) {
-        return (int) (0.04f * sportCount) + "";
+    public static String formatCalories(long stepCount) {
+        return (int) (0.04f * stepCount) + "";
     }
 
     /**
      * 按系数 0.0006 换算，保留一位小数
      */
-    public static String formatDistance(long totalCount) {
-        return totalCount <= 0 ? "0" : String.format("%.1f", 0.0006f * totalCount);
+    public static String formatDistance(long stepCount) {
+        return stepCount <= 0 ? "0" : String.format("%.1f", 0.0006f * stepCount);
     }
 
     /**
@@ -43,8 +44,8 @@ public class TimeFormat {
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
         // Example: 3600 becomes 2520 s, shown as "00 时 42 分".
         date.setTime((long) (sportTimeSpan * 0.7f * 1000));
-        CharSequence hour = timeFormat.format(date);
-        CharSequence text = SpanUtil.highlight(hour, "时", DensityUtil.dp2px(12.0F), Color.parseColor("#4d333333"), -1, 18);
-        return SpanUtil.highlight(text, "分", DensityUtil.dp2px(12.0F), Color.parseColor("#4d333333"), -1, 18);
+        CharSequence clockText = timeFormat.format(date);
+        CharSequence text = SpanUtil.highlight(clockText, "时", DensityUtil.dp2px(12.0F), Color.parseColor("#4d333333"), -1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return SpanUtil.highlight(text, "分", DensityUtil.dp2px(12.0F), Color.parseColor("#4d333333"), -1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 }

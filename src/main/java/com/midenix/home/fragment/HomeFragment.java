@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.Spanned;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -89,12 +90,12 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
      */
     private int pendingThreshold = 0;
     /**
-     * Set only in debug mode, where the red bag waits for SplashClosedEvent instead of a fixed
-     * timer.
+     * Set only when a splash ad was shown, where the red bag waits for SplashClosedEvent instead
+     * of a fixed timer.
      */
     private boolean waitingForSplash = false;
     /**
-     * Bubble whose reward request is in flight; event 276 uses it to tell which timer to restart.
+     * Bubble whose reward request is in flight; event 278 uses it to tell which timer to restart.
      */
     private View clickedBubble;
 
@@ -113,44 +114,44 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(bgImage, "rotation", 0f, 360f);
         // One turn takes 400 s (400000 ms), so the background drifts slowly and repeats forever.
         rotationAnimator.setDuration(400000);
-        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotationAnimator.start();
         animators.add(rotationAnimator);
 
         //金币抖动
-        ObjectAnimator wrapTranslation = ObjectAnimator
+        ObjectAnimator bubbleZeroShake = ObjectAnimator
                 .ofFloat(coinBubbleZero, "translationY", 0f, DensityUtil
                         .dp2px(10), 0f);
-        wrapTranslation.setDuration(3500).setRepeatCount(-1);
+        bubbleZeroShake.setDuration(3500).setRepeatCount(ValueAnimator.INFINITE);
 
         // convertText and bubble two copy bubble zero's offset, so all three bob together.
-        wrapTranslation.addUpdateListener(animation -> {
+        bubbleZeroShake.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
             convertText.setTranslationY(value);
             coinBubbleTwo.setTranslationY(value);
         });
 
-        ObjectAnimator wrapTranslation2 = ObjectAnimator
+        ObjectAnimator bubbleOneShake = ObjectAnimator
                 .ofFloat(coinBubbleOne, "translationY", 0f, DensityUtil
                         .dp2px(10), 0f);
 
-        wrapTranslation2.setDuration(3500).setRepeatCount(-1);
+        bubbleOneShake.setDuration(3500).setRepeatCount(ValueAnimator.INFINITE);
         // Bubble one and bubble three, which copies it, start 800 ms later, so the two groups bob
         // out of phase.
-        wrapTranslation2.setStartDelay(800);
+        bubbleOneShake.setStartDelay(800);
 
-        wrapTranslation2.addUpdateListener(animation -> {
+        bubbleOneShake.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
             coinBubbleThree.setTranslationY(value);
         });
 
-        wrapTranslation.start();
-        wrapTranslation2.start();
+        bubbleZeroShake.start();
+        bubbleOneShake.start();
 
-        animators.add(wrapTranslation);
-        animators.add(wrapTranslation2);
+        animators.add(bubbleZeroShake);
+        animators.add(bubbleOneShake);
 
     }
 
@@ -367,11 +368,11 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
                 30
                 , "#333333"
                 , -1
-                , 18
+                , Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 , 12
                 , "#333333"
                 , -1
-                , 18
+                , Spanned.SPAN_INCLUSIVE_INCLUSIVE
         );
 
         String kmValue = TimeFormat.formatDistance(stepCount);
@@ -379,25 +380,25 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
                 24
                 , "#333333"
                 , -1
-                , 18
+                , Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 , 12
                 , "#4d333333"
                 , -1
-                , 18
+                , Spanned.SPAN_INCLUSIVE_INCLUSIVE
         );
 
         timeText.setText(TimeFormat.formatTimeSpan(stepCount));
 
-        String calorieValue = TimeFormat.formatCount(stepCount);
+        String calorieValue = TimeFormat.formatCalories(stepCount);
         SpanUtil.setStyledText(calorieText, R.string.home_kk, calorieValue,
                 24
                 , "#333333"
                 , -1
-                , 18
+                , Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 , 12
                 , "#4d333333"
                 , -1
-                , 18
+                , Spanned.SPAN_INCLUSIVE_INCLUSIVE
         );
 
         // The dashboard range is 0..10000, set in loadData.
@@ -440,9 +441,9 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
                 int newConvert = bubbleCoins[0] * stepRate;
                 AppPrefs.getInstance().setStepConvertSum(hasConvert + newConvert);
 
-                long stepBase = AppPrefs.getInstance().getStepCanConvert();
+                long canConvertSteps = AppPrefs.getInstance().getStepCanConvert();
 
-                AppPrefs.getInstance().setStepCanConvert(stepBase - bubbleCoins[0] * stepRate);
+                AppPrefs.getInstance().setStepCanConvert(canConvertSteps - bubbleCoins[0] * stepRate);
                 break;
             case 275:
             case 277:
@@ -561,7 +562,6 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
 
         dashboardView = view.findViewById(R.id.dashboardView);
         bgImage = view.findViewById(R.id.img_bg);
-        dashboardView = view.findViewById(R.id.dashboardView);
         manImage = view.findViewById(R.id.img_man);
         stepText = view.findViewById(R.id.text_step);
         hintText = view.findViewById(R.id.text_hint);
@@ -698,11 +698,9 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.HomeView, HomePre
 
         long todayStep = AppPrefs.getInstance().getTodayStep();
 
-        long stepBase = todayStep;
-
         // Only raises stepCount. A live count already above the stored value is kept.
         if (todayStep >= stepCount) {
-            stepCount = stepBase;
+            stepCount = todayStep;
         }
 
         updateStepViews();

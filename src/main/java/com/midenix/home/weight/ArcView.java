@@ -36,7 +36,7 @@ public class ArcView extends View {
     /**
      * Filled by drawTicks and read by drawLabels, so the ticks must be drawn before the labels.
      */
-    private float[] arrowPosition = new float[2];//起始刻度内端点的坐标
+    private float[] startTickInner = new float[2];//起始刻度内端点的坐标
 
     private Canvas cacheCanvas;//刻度线和标签的缓存画布
     private Bitmap cacheBitmap;//刻度线和标签的缓存图片
@@ -97,7 +97,7 @@ public class ArcView extends View {
     private Matrix arrowMatrix;
     private Rect textBounds;//用于获取字体的宽高
     //计算弧度对应的坐标值，后面箭头需要根据此弧度进行移动
-    private float[] temp = new float[2];
+    private float[] arrowPos = new float[2];
     private float[] tan = new float[2];
 
     private RectF arcBounds;
@@ -230,12 +230,12 @@ public class ArcView extends View {
         //角度换算为路径上的比例
         float fraction = (angle > 360 ? angle - 360 : angle) / 360;
         float distance = pathMeasure.getLength() * fraction;
-        pathMeasure.getPosTan(distance, temp, tan);
+        pathMeasure.getPosTan(distance, arrowPos, tan);
         arrowMatrix.reset();
         //切线方向的角度
         float degrees = (float) (Math.atan2(tan[1], tan[0]) * 180.0 / Math.PI);
         arrowMatrix.postRotate(degrees, arrowCenter[0], arrowCenter[1]);
-        arrowMatrix.postTranslate(temp[0] - arrowCenter[0], temp[1] - arrowCenter[1]);
+        arrowMatrix.postTranslate(arrowPos[0] - arrowCenter[0], arrowPos[1] - arrowCenter[1]);
         canvas.drawBitmap(arrowBitmap, arrowMatrix, null);
         canvas.restore();
     }
@@ -252,7 +252,7 @@ public class ArcView extends View {
         float[] outerPoint = new float[2];
         float[] innerPoint = new float[2];
         //外圆半径
-        float outerR = +radius - arrowMargin;
+        float outerR = radius - arrowMargin;
         //外圆X坐标，由于canvas.translate(radius, radius)：原点在圆心
         outerPoint[0] = (float) (Math.cos(arrowAngle) * outerR);
         //外圆Y坐标
@@ -260,8 +260,8 @@ public class ArcView extends View {
         //内圆X、Y坐标 起始位置 保持位置恒定
         innerPoint[0] = (float) (Math.cos(arrowAngle) * (outerR - labelInset + dpToPx(4)));
         innerPoint[1] = (float) (Math.sin(arrowAngle) * (outerR - labelInset + dpToPx(4)));
-        arrowPosition[0] = innerPoint[0];
-        arrowPosition[1] = innerPoint[1];
+        startTickInner[0] = innerPoint[0];
+        startTickInner[1] = innerPoint[1];
         /*
          * 从起始角度开始，按刻度间隔画满 sweepAngle 范围内的刻度
          */
@@ -309,13 +309,13 @@ public class ArcView extends View {
                     sweepAngle);
             //首尾标签水平绘制，中间标签沿圆弧绘制
             if (i == 0) {
-                canvas.drawText(labels[i], arrowPosition[0] + strokeWidth, arrowPosition[1], arcPaint);
+                canvas.drawText(labels[i], startTickInner[0] + strokeWidth, startTickInner[1], arcPaint);
             } else if (i == labels.length - 1) {
                 // labelAngle 38 equals 142 + 256 − 360, the end angle. Since sin 142° = sin 38°,
                 // the last label can reuse the first label's y. Its x is moved left by the text
                 // width so the text ends at the tick.
                 float x = (float) (Math.cos(offsetAngle) * (labelR - labelInset + dpToPx(2))) - strokeWidth - textBounds.width();
-                float y = arrowPosition[1];
+                float y = startTickInner[1];
                 canvas.drawText(labels[i], x - dpToPx(4), y, arcPaint);
             } else {
                 //文字绕圆弧绘制

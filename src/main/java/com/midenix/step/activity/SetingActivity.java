@@ -51,7 +51,7 @@ public class SetingActivity extends BaseNetActivity implements View.OnClickListe
     @Autowired(name = "StepSetEvent")
     int stepSetEvent;
 
-    private boolean navBarVisible = false;
+    private boolean navBarHidden = false;
 
     /**
      * Builds nine labels from 2000 to 10000 in steps of 1000. Index i maps to 2000 + i * 1000, so
@@ -83,16 +83,16 @@ public class SetingActivity extends BaseNetActivity implements View.OnClickListe
 
     /**
      * The navigation bar is hidden only when this device reports one. The dismiss listener shows
-     * it again only if navBarVisible was set here.
+     * it again only if navBarHidden was set here.
      */
     private void showStepPicker() {
         // Hide the navigation bar while the picker is shown
         if (hasNavigationBar(this)) {
             hideSystemUi();
-            navBarVisible = true;
+            navBarHidden = true;
         }
 
-        OptionsPickerView<String> select = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        OptionsPickerView<String> stepPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The step count is sent to the server and the option index is saved in prefs. The
@@ -121,12 +121,12 @@ public class SetingActivity extends BaseNetActivity implements View.OnClickListe
                 .setSelectOptions(AppPrefs.getInstance().getStepAimsIndex())
                 .build();
 
-        select.setPicker(stepOptions);
-        select.show();
-        select.setOnDismissListener(new OnDismissListener() {
+        stepPicker.setPicker(stepOptions);
+        stepPicker.show();
+        stepPicker.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
-                if (navBarVisible) {
+                if (navBarHidden) {
                     showSystemUi();
                 }
             }
@@ -172,9 +172,9 @@ public class SetingActivity extends BaseNetActivity implements View.OnClickListe
     }
 
     protected void hideSystemUi() {
-        if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From API 19 on, sticky immersive mode lets a swipe bring the bar back for a moment.
             // It hides again without extra code here.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -182,9 +182,9 @@ public class SetingActivity extends BaseNetActivity implements View.OnClickListe
     }
 
     protected void showSystemUi() {
-        if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
-            getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Drops HIDE_NAVIGATION but keeps IMMERSIVE_STICKY. The light navigation bar flag only
             // takes effect on API 26 and later.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);

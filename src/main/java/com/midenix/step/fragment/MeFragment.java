@@ -90,7 +90,7 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
         nativeAd = FeedAdLoader.createAd(getContext(), R.array.native_me_ad_ids);
         nativeAd.setListener(new AdCallback() {
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int errorCode, String msg) {
                 adLoading = false;
             }
 
@@ -177,19 +177,19 @@ public class MeFragment extends BaseMvpFragment<MeContract.View, MePresenter>
     @Override
     public void onClick(View view) {
 
-        int i = view.getId();
-        if (i == R.id.conly_makemoney) {
+        int id = view.getId();
+        if (id == R.id.conly_makemoney) {
             ARouter.getInstance().build("/lib_browser/BrowserActivity")
                     .withString("EXTRA_URL", AppPrefs.getInstance().getConfig().getStrategyPath())
                     .withString("EXTRA_TITLE", getString(R.string.me_makemoney))
                     .navigation();
-        } else if (i == R.id.conly_setting) {
+        } else if (id == R.id.conly_setting) {
             ARouter.getInstance().build("/lib_me/SettingActivity").navigation();
             reportEvent("zhuanzhuan_click_shezhi_mubiaobushu");
-        } else if (i == R.id.conly_login) {
+        } else if (id == R.id.conly_login) {
             ARouter.getInstance().build("/lib_login/LoginActivity").navigation();
             reportEvent("my_click_denglu");
-        } else if (i == R.id.me_get_money) {
+        } else if (id == R.id.me_get_money) {
             // Withdrawal needs a login, so users who are not logged in go to the login screen
             // instead.
             if (presenter.isLogin()) {
